@@ -1,0 +1,102 @@
+package com.ixvovio.games.thisgame;
+
+import com.ixvovio.games.AnimatedSprite;
+
+import javax.microedition.lcdui.Image;
+
+public final class FighterOverlay extends AnimatedSprite
+{
+	int[]						frameIndices			=
+		{
+			36, 37, 38, 39, 40, 41, 42, 43, 44, 45
+		};
+
+	static Image				frameImages[];
+	static int					frameIds[];
+	static int					frameCount				= 6;
+	static int					defaultFrameId			= 1;
+
+	public FighterOverlay(int width, int height)
+	{
+		super(frameImages, frameIds, 3, width / 2, height, 0, width, height);
+	}
+
+	public static void initResources()
+	{
+		frameImages = new Image[1];
+		frameIds = new int[1];
+
+		frameIds[0] = defaultFrameId;
+	}
+
+	void loadFrame(int frameId)
+	{
+		// FighterOverlay.frameMap must map frameId to 0..9 to index the ten entries of
+		// frameIndices.
+		int realFrameId = frameIndices[FrameTable.frameMap[frameId]];
+
+		AnimatedSprite.controller.midlet.loader.loadImage(1, realFrameId);
+
+		frameImages[0] = AnimatedSprite.controller.midlet.loader.getImage(realFrameId);
+
+	}
+	
+	void reloadFrame(int frameId)
+	{
+		if(frameImages != null)
+		{
+			frameImages = null;
+			frames = null;
+			
+			// Both frameImages and frames point to the same new array of frameCount (6) slots.
+			frameImages = new Image[frameCount];
+			frames = frameImages;
+		}
+		
+		int realFrameId = frameIndices[FrameTable.frameMap[frameId]];
+		
+		AnimatedSprite.controller.midlet.loader.loadImages(1, realFrameId);
+	}
+
+	public void onTick()
+	{
+
+		// Tracking runs only in screen state 1. In any other state the overlay stays visible and
+		// keeps its last position and frame.
+		visible = (AnimatedSprite.screen.state != 1);
+		
+		if(visible)
+			return;
+		
+		this.frameIndex = 0;
+
+		// Positioning needs the opponent's first sprite. Without it the overlay stays visible
+		// where it was.
+		visible = (AnimatedSprite.screen.opponent.sprites[0] == null);
+
+		if(visible)
+			return;
+
+		int opponentFrame = AnimatedSprite.screen.opponent.frameIndex;
+
+		// Offsets of this overlay relative to the opponent's current frame
+		short[]	xFrameAdjustments	=
+									{
+										5, 0, -5, 7, 0, 7
+									};
+
+		short[]	yFrameAdjustments	=
+									{
+										13, 7, 12, 12, 13, 13
+									};
+
+		// The opponent's frameIndex must be 0..5 to index the six-entry tables. Example: opponent
+		// posX 40, frame 0, screen width 176 gives 40 - 5 + 88 = 123.
+		posX = AnimatedSprite.screen.opponent.posX - xFrameAdjustments[opponentFrame] + AnimatedSprite.screen.width
+				/ 2;
+
+		posY = AnimatedSprite.screen.opponent.posY - 67 + yFrameAdjustments[opponentFrame];
+
+	}
+
+}

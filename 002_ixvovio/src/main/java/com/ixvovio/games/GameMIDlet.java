@@ -1,0 +1,250 @@
+package com.ixvovio.games;
+
+import com.ixvovio.games.thisgame.GameCore;
+import com.ixvovio.games.thisgame.GameFlowController;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.ImageItem;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+/**
+ * MIDlet entry point. Every command from its forms and from the canvas goes to
+ * gameScreen.handleCommand.
+ */
+public class GameMIDlet extends MIDlet implements CommandListener {
+   public final short stateNone         =  0;
+   public final short stateStart        =  1;
+   public final short stateRules        =  2;
+   public final short stateOptions      =  3;
+   public final short stateScores       =  4;
+   public final short stateCredits      =  5;
+   public final short stateLegal        =  6;
+   public final short stateQuit         =  7;
+
+   public static boolean saveStoreOk = true;   
+   
+   boolean wasPaused, pausedByApp;
+   public static GameLoader gameEngine;
+   public GameFlowController gameScreen;
+
+   boolean loaded = false, memoryLow = false;
+   Display display;
+   public GameCore canvas;
+   TimerTask pauseTask; Timer timer;
+   Runtime runtime;
+   Random random;
+   
+   
+   public GameMIDlet(){
+       super();
+       random = new Random(System.currentTimeMillis());
+       runtime = Runtime.getRuntime();
+   }
+   
+   public void startApp() throws MIDletStateChangeException {
+      // Whether the high score store exists at launch decides, through saveStoreOk, if scores and
+      // saved state are loaded in handleEvent. Nothing here sets it back to true.
+      if(!HighScoreStore.storeExists()) saveStoreOk = false;
+      
+      // display is null only before the first start and after shutdown, so a resume skips
+      // initialisation.
+      if (display == null) initGame();
+      if (pausedByApp) {
+          if (canvas != null){
+                canvas.restore();
+                if (canvas.isGameActive()) canvas.startGame();
+          }
+      }
+
+      // stopTimer sets wasPaused only when a timer was running, so the tick restarts only if it
+      // had been active.
+      if (wasPaused) startTimer();
+   }
+   
+   void initGame(){
+      display = Display.getDisplay(this);
+      gameScreen = new GameFlowController(this, display);
+      showLoading("Initializing game",null,null);
+      gameEngine = new GameLoader(this);
+      gameEngine.start2();
+   }
+   
+   public void startTimer(){ // Internal game engine timer
+
+      // A cancelled TimerTask or Timer cannot be scheduled again. stopTimer nulls both so that
+      // fresh ones are built here.
+      if (pauseTask == null){
+      pauseTask = new TimerTask(){
+            public void run(){
+               gameScreen.handleTick();
+            }
+         };
+      }
+      if (timer == null){
+         timer=new Timer();
+         // The first tick comes after 500 ms, then one every 500 ms. Fixed rate lets delayed ticks
+         // fire back to back to catch up.
+         timer.scheduleAtFixedRate(pauseTask, 500, 500);
+      }
+   }
+   
+   public void stopTimer(){
+      if (timer != null){
+         wasPaused = true;
+         timer.cancel();
+         timer=null;
+      }
+      else wasPaused = false;
+
+      if (pauseTask != null){ 
+         pauseTask.cancel();
+         pauseTask = null;
+      }
+      System.gc();
+   }
+   
+   public void pauseApp(){
+      stopTimer();
+      if (canvas != null){ 
+          if(canvas.pauseMenu!= null) canvas.pauseMenu.state = 0;
+          // pausedByApp ends up true when no game was active at pause. startApp checks it on
+          // resume.
+          if (canvas.isGameActive()) pausedByApp = false; else pausedByApp = true;
+          canvas.pause();
+          Canvas c=(Canvas)canvas;
+          // Flushes the pending repaint before pauseApp returns.
+          c.serviceRepaints();
+      }
+   }
+   
+   public void showLoading(String str, Image logo, Gauge gauge){
+      Form f = new Form(null);
+      if (logo != null) f.append(new ImageItem(null,logo,ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_BEFORE | ImageItem.LAYOUT_NEWLINE_AFTER,null));
+      if (str != null) f.append(str);
+      if (gauge != null) f.append(gauge);
+      f.setCommandListener(this);
+      display.setCurrent(f);
+      gameScreen.setStateWithDelay(44, 1);
+   }
+   
+   public void showError(String msg){
+      Form a = new Form("Loading Error");
+      if(msg == null)
+         a.append("Loading Error");
+      else
+         a.append(msg);
+      a.setCommandListener(this);
+      a.addCommand(gameScreen.backCommand);
+      display.setCurrent(a);
+      gameScreen.setState(82);
+   }
+   
+   void onReady(){
+   }
+   
+   /**
+    * Codes 0 and 5 go on to show the canvas, and 5 also marks loading complete. Code 1 only calls
+    * onReady. Code 4 sets memoryLow so shutdown skips clearRecords. Any other code shows a network
+    * error.
+    */
+   public void handleEvent(int code){
+      switch (code){
+      case 0:
+           break;
+      case 1:
+          onReady();
+          return;
+      case 4:
+          memoryLow = true;
+          showError("You must have at least 35k of free memory to run FOX Sports Boxing. Please remove some applications and try again.");
+          return;
+      case 5:
+           loaded = true;
+           break;
+      default:
+         showError("Network error. Please try again.");
+           return;
+      }// switch
+      showCanvas();
+      gameScreen.setStateWithDelay(11, 2);
+      startTimer();
+      
+      if (saveStoreOk){
+         // A new HighScoreStore resets the static score and name tables before they are loaded.
+         new HighScoreStore(gameScreen).loadScores();
+         gameScreen.loadGameState(true);
+      }
+      if (gameScreen.musicOn) canvas.okMenu.select(0);
+   }
+   
+   public boolean isLoaded() {
+      return loaded;
+   }
+   
+   public void commandAction(Command c, Displayable d){
+      gameScreen.handleCommand(c, d);
+   }
+   
+   public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
+      // Refusal is allowed only for a conditional destroy. Throwing keeps the MIDlet running.
+      if (!unconditional && canvas != null && canvas.isBusy()){
+         throw new MIDletStateChangeException();
+      }
+      shutdown();
+   }
+
+   public void shutdown() {
+      if (!memoryLow) clearRecords();
+      if (canvas != null) {
+         canvas.release();
+         canvas = null;
+      }
+      if (gameScreen != null){
+         gameScreen.recordStore = null;
+      }
+      display = null;
+      // Stops the tick thread before notifyDestroyed so handleTick is no longer called.
+      stopTimer();
+      System.gc();
+      notifyDestroyed();
+   }
+
+   public void clearRecords(){
+      gameEngine.unloadItem(1,0);
+      gameEngine.unloadItem(1,1);
+   }
+   
+   public void showCanvas(){
+      if (canvas == null) canvas = new GameCore(this, gameScreen, display);
+      canvas.show();
+      canvas.setCommandListener(this);
+      display.setCurrent(canvas);
+   }
+   
+   /**
+    * With show false only the commands change, and the displayed screen stays as it is.
+    */
+   public void showPauseMenu(boolean show){
+         canvas.hideMenu();
+         canvas.removeCommand(gameScreen.pauseCommand);
+         canvas.addCommand(gameScreen.mainMenuCommand);
+         if(show) showGameCanvas();
+   }
+   
+   public void showGameCanvas(){
+      canvas.setCommandListener(this);
+      display.setCurrent(canvas);
+   }
+}

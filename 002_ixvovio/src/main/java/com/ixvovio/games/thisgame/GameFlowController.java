@@ -1,0 +1,1534 @@
+package com.ixvovio.games.thisgame;
+
+import com.ixvovio.games.GameMIDlet;
+import com.ixvovio.games.GameStrings;
+import com.ixvovio.games.HighScoreStore;
+
+import java.util.Random;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+
+public class GameFlowController {
+	public final int targetFps = 60;
+
+	public int gold;
+
+	public final boolean hardMode = false;
+
+	public int selectedSlot;
+
+	Random random = new Random(System.currentTimeMillis());
+
+	public boolean saveRequested;
+	public boolean finished;
+	public int startVariant;
+	boolean lost;
+	public int difficulty;
+	public boolean hardcore;
+
+	// -- game state vars
+	public int totalPlayer;
+	public int totalOpponent;
+	public int playerScore;
+	public int opponentScore;
+	public int playerWins;
+	public int opponentWins;
+	public int playerRound;
+	public int opponentRound;
+	public int playerBonus;
+	public int opponentBonus;
+	public int playerPenalty;
+	public int opponentPenalty;
+	public int playerExtra;
+	public int playerExtraPending;
+	public int playerHits;
+	public int opponentHits;
+	public int playerTotal;
+	public int opponentTotal;
+	public int playerBonusTotal;
+	public int opponentBonusTotal;
+	public int playerItems;
+	public int opponentItems;
+	public int playerPenaltyPending;
+	public int opponentPenaltyPending;
+	public int round;
+	boolean hasSavedGame;
+	public boolean musicOn = true;
+	public boolean sfxOn = true;
+	public boolean awaitingRound;
+	public boolean roundOver;
+	public boolean verbose;
+	public boolean playerWon;
+	public int cycle;
+	boolean quitRequested;
+	public int viewSize;
+	public int scrollOffset;
+	public int animStep;
+	public int animTimer;
+	public int levelIndex;
+	public int levelData;
+	public int previousLevelIndex;
+	public TextField nameField = null;
+
+	final short initialValue = 5;
+
+	short slotStates[] = { 0, 1, 2, 3, 4, initialValue };
+	public final int slotCount = slotStates.length;
+	public final int lastSlot = (slotCount - 1);
+	public int lives = initialValue;
+	// -------
+
+	public static String pendingText = null;
+	public static String playerName = null;
+	public static int characterId;
+	public static boolean showFullScores;
+	public static int highlightRank;
+	public static int screenState;
+	public static int previousScreen;
+
+	// command reuse
+	public static Command cancelCommand;
+	public static Command continueCommand;
+	public static Command settingsCommand;
+	public static Command settingsAltCommand;
+	public static Command pauseCommand;
+	public static Command extraCommand;
+	public static Command nextCommand;
+	public static Command backCommand;
+	public static Command spareCommand;
+	public static Command startCommand;
+	public static Command mainMenuCommand;
+	public static Command okCommand;
+	public static Command defaultCommand;
+	// ----
+	public static CommandListener commandListener;
+	public static Display display;
+
+	public TextField nameInput = null;
+
+	public static GameMIDlet midlet;
+	public static HighScoreStore recordStore;
+
+	// ticks left before the pending screen action fires
+	public int delayTicks;
+	public boolean actionPending;
+	Object lock = new Object();
+	int nameLength = 8;
+	final int infiniteDelay = 9999;
+
+	/**
+	 * Constructor
+	 * 
+	 * @param cl
+	 *            CommandListener, also the MIDlet
+	 * @param d
+	 *            Display
+	 */
+	public GameFlowController(CommandListener cl, Display d) {
+		commandListener = cl;
+		display = d;
+		// cl must be the GameMIDlet itself; any other listener fails this cast.
+		midlet = (GameMIDlet) cl;
+
+		recordStore = new HighScoreStore(this);
+		// cancelCommand and backCommand share a label but handleCommand tells them apart by
+		// identity, so they must stay separate objects.
+		cancelCommand = new Command(GameStrings.messages[87], Command.OK, 1);
+		settingsCommand = new Command(GameStrings.messages[81], Command.EXIT, 1);
+		settingsAltCommand = new Command(GameStrings.messages[81], Command.EXIT, 2000);
+
+		mainMenuCommand = new Command(GameStrings.messages[83], Command.SCREEN, 2000);
+		okCommand = new Command(GameStrings.messages[84], Command.BACK, 2000);
+		nextCommand = new Command(GameStrings.messages[85], Command.BACK, 2000);
+		backCommand = new Command(GameStrings.messages[87], Command.OK, 1);
+		startCommand = new Command(GameStrings.messages[88], Command.EXIT, 2000);
+
+		pauseCommand = new Command(GameStrings.messages[86], Command.SCREEN, 2000);
+		defaultCommand = new Command(GameStrings.messages[89], Command.SCREEN, 2000);
+		continueCommand = new Command(GameStrings.messages[98], Command.SCREEN, 2000);
+		continueCommand = new Command(GameStrings.messages[98], Command.SCREEN, 1000);
+	}
+
+	/**
+	 * Dispatches on the command, then on screenState. cancelCommand is handled like
+	 * List.SELECT_COMMAND and reads the selection, so the cast to List needs both to arrive only
+	 * from a List.
+	 */
+	public void handleCommand(Command c, Displayable d) {
+		if (c == List.SELECT_COMMAND || c == cancelCommand) {
+			int ol = ((List) d).getSelectedIndex();
+
+			switch (screenState) {
+			case 13: // music
+				musicOn = ol == 0;
+				if (quitRequested) {
+					showIdList(GameStrings.soundList, okCommand);
+					setState(58);
+					break;
+				}
+				showIdList(GameStrings.soundList, okCommand);
+				setState(58);
+				break;
+			case 25: // main menu
+				switch (ol) {
+				case 0: {
+					if (midlet.isExpired()) {
+						createFormFromIdsWithCommand(55, 56, backCommand);
+						setState(47);
+						break;
+					}
+					boolean askContinue;
+					// hasSavedGame holds loadScores()'s result, which showScoreTable treats as "no
+					// scores". False here therefore means stored values were read and can be
+					// offered for continuing.
+					if (!finished && !hasSavedGame) {
+						loadGameState(false);
+						askContinue = true;
+					} else {
+						if (playerName == null) {
+							playerName = new String("Player");
+						}
+						gold = 0;
+						finished = false;
+						askContinue = false;
+					}
+					// Zero stored lives means the last game ran out. Start fresh with five lives
+					// and no gold, without asking to continue.
+					if (GameData.settings[9] == 0) {
+						GameData.settings[9] = 5;
+						lives = 5;
+						gold = 0;
+						askContinue = false;
+					}
+					resetMatch();
+					if (askContinue) {
+						showPlayerList(GameData.continueList, defaultCommand);
+						setState(80);
+						break;
+					}
+					// Taking abs of the remainder keeps startVariant in 0 to 3. characterId goes
+					// into settings[24] so saveGameState stores it.
+					characterId = Math.abs(random.nextInt()) % 3;
+					startVariant = Math.abs(random.nextInt() % 4);
+					GameData.settings[24] = characterId;
+					showNameForm();
+					setState(61);
+					break;
+				}
+				case 1:
+					showPlayerList(GameData.characterList, okCommand);
+					setState(30);
+					break;
+				case 2:
+					showIdList(GameStrings.soundList, okCommand);
+					setState(58);
+					break;
+				case 3:
+					showScoreTable(recordStore.loadScores());
+					setState(51);
+					break;
+				case 4:
+					createFormWithCommand(GameData.strings[36],
+							wrapText(GameData.strings[37]), okCommand);
+					setState(27);
+					break;
+				case 5:
+					createFormWithTwoCommands(GameStrings.messages[42],
+							wrapText(GameStrings.messages[43]) + "",
+							okCommand, continueCommand);
+					setState(28);
+					break;
+				case 6:
+					showAbout();
+					break;
+				default:
+					break;
+				}
+				break;
+			case 30: // char select
+				switch (ol) {
+				default:
+					// Each character has a title and a text string side by side: entry 1 uses
+					// strings[22] and strings[23].
+					createFormWithCommand(GameData.strings[20 + ol * 2],
+							wrapText(GameData.strings[20 + ol * 2 + 1]), okCommand);
+					setState(35);
+					break;
+				}
+				break;
+			case 33: // options
+				switch (ol) {
+				case 0:
+					showLevelSelect();
+					break;
+				case 1:
+					switch (previousScreen) {
+					case 25:
+						showLevelSelect();
+						break;
+					case 57:
+						showMainMenu();
+						setState(57);
+						break;
+					default:
+						break;
+					}
+					break;
+				default:
+					break;
+				}
+				break;
+			case 57: // pause menu
+				quitRequested = false;
+				// Pre-increment makes the pause menu entries count from 1.
+				switch (++ol) {
+				case 1:// resume
+					midlet.showPauseMenu(true);
+					setState(32);
+					// Input is cleared on both sides of resume() so a key press from the menu does
+					// not carry into play.
+					midlet.canvas.clearInput();
+					midlet.canvas.resume();
+					midlet.canvas.clearInput();
+					break;
+				case 2:
+					quitRequested = true;
+					showIdList(GameStrings.soundList, okCommand);
+					setState(58);
+					break;
+				case 3: // help
+					createFormWithCommand(GameData.strings[38],
+							wrapText(GameData.strings[39]), backCommand);
+					setState(4);
+					break;
+				case 4:
+					showOptions();
+					break;
+				case 5:
+					showHelp();
+					break;
+				default:
+					break;
+				}
+				break;
+			case 58: // sound settings
+				switch (ol) {
+				case 0:
+					showIdList(GameStrings.musicList, okCommand);
+					setState(13);
+					break;
+				case 1:
+					showIdList(GameStrings.sfxList, okCommand);
+					setState(79);
+					break;
+				default:
+					break;
+				}
+				break;
+			case 62: // exit confirmation
+				switch (ol) {
+				case 0:
+					midlet.shutdown();
+					break;
+				case 1:
+					switch (previousScreen) {
+					case 25:
+						showLevelSelect();
+						break;
+					case 57:
+						showMainMenu();
+						setState(57);
+						break;
+					default:
+						break;
+					}
+					break;
+				default:
+					break;
+				}
+				break;
+			case 70: // slots
+				switch (ol) {
+				default:
+					selectedSlot = ol;
+					createFormWithCommand(GameData.strings[38],
+							wrapText(GameData.strings[39]), backCommand);
+					setState(4);
+					break;
+				}
+				break;
+			case 72: // level select
+				switch (ol) {
+				case 0:
+				case 1:
+				case 2:
+				case 3:
+					// Entries 0 to 2 set the difficulty. Entry 3 is hardcore at difficulty 0.
+					if (ol < 3) {
+						difficulty = ol;
+						hardcore = false;
+						break;
+					}
+					difficulty = 0;
+					hardcore = true;
+					break;
+				default:
+					break;
+				}
+				createForm(GameData.strings[172], wrapText(GameData.strings[173]));
+				// 9999 makes the tally state 81 fire on the first tick of the timer started below.
+				setStateWithDelay(81, 9999);
+				midlet.canvas.clearInput();
+				midlet.startTimer();
+				midlet.canvas.clearInput();
+				break;
+			case 79: // sfx
+				sfxOn = ol == 0;
+				if (quitRequested) {
+					showIdList(GameStrings.soundList, okCommand);
+					setState(58);
+					break;
+				}
+				showIdList(GameStrings.soundList, okCommand);
+				setState(58);
+				break;
+			case 80: // continue saved game
+				resetMatch();
+				switch (ol) {
+				case 0:
+					characterId = GameData.settings[24];
+					createFormWithCommand(GameData.strings[38],
+							wrapText(GameData.strings[39]), backCommand);
+					setState(4);
+					break;
+				case 1:
+					saveRequested = false;
+					playerName = null;
+					playerName = new String("Player");
+					gold = 0;
+					GameData.settings[9] = 5;
+					lives = 5;
+					characterId = Math.abs(random.nextInt()) % 3;
+					startVariant = Math.abs(random.nextInt() % 4);
+					GameData.settings[24] = characterId;
+					showNameForm();
+					setState(61);
+					break;
+				default:
+					break;
+				}
+				break;
+			default:
+				break;
+			}
+		} else if (c == continueCommand) {
+			switch (screenState) {
+			default:
+				showGameOverMenu(screenState);
+				break;
+			}
+		} else if (c == backCommand) {
+			// This takes the same path update() uses when a delay runs out, so processState runs
+			// only while the flag is still pending.
+			actionPending = true;
+			if (consumeActionFlag()) {
+				processState();
+			}
+		} else if (c == mainMenuCommand) {
+			midlet.canvas.pause();
+			midlet.stopTimer();
+			showMainMenu();
+			setState(57);
+		} else if (c == okCommand || c == nextCommand) {
+			saveRequested = false;
+			switch (screenState) {
+			case 13: // music
+			case 79: // sfx
+				showIdList(GameStrings.soundList, okCommand);
+				setState(58);
+				return;
+			case 23:
+				if (!lost) {
+					saveRequested = true;
+				}
+				if (midlet.canvas != null) {
+					midlet.canvas.pause();
+				}
+				break;
+			case 27:
+			case 30:
+			case 70:
+				break;
+			case 35: // char
+				showPlayerList(GameData.characterList, okCommand);
+				setState(30);
+				return;
+			default:
+				handleBack(screenState);
+				return;
+			}
+			showLevelSelect();
+		} else if (c == settingsAltCommand || c == settingsCommand) {
+			showHelp();
+		} else if (c == startCommand) {
+			switch (screenState) {
+				default:
+					showLevelSelect();
+					break;
+			}
+		} else if (c == pauseCommand) {
+			exitToMenu();
+		}
+	}
+
+	/**
+	 * Undoes what state 73 set up for play mode 2: the pause command goes and the mode returns to
+	 * 1 before the difficulty list.
+	 */
+	public void exitToMenu() {
+		midlet.stopTimer();
+		midlet.canvas.pause();
+		if (midlet.canvas.playMode == 2) {
+			midlet.canvas.removeCommand(pauseCommand);
+			midlet.canvas.playMode = 1;
+			midlet.canvas.overlay.reset();
+		}
+		showPlayerList(GameData.difficultyList, defaultCommand);
+		setState(72);
+	}
+
+	public void loadGameState(boolean loadSettings) {
+		// Stored values carry a +1000 offset, so 1003 in scores[5] loads as 3 lives. Slots 5 to 10
+		// hold game state, while showScoreTable reads 0 to 4 as the table.
+		lives = HighScoreStore.scores[5] - 1000;
+		GameData.settings[9] = lives;
+		GameData.settings[24] = HighScoreStore.scores[6] - 1000;
+		gold = HighScoreStore.scores[7] - 1000;
+
+		// Sound flags come from storage only when asked. Starting a game from the menu passes
+		// false and keeps the current choices.
+		if (loadSettings) {
+			musicOn = (HighScoreStore.scores[8] & 0x1) == 1;
+			sfxOn = (HighScoreStore.scores[8] & 0x2) == 2;
+		}
+
+		selectedSlot = HighScoreStore.scores[9] - 1000;
+		startVariant = HighScoreStore.scores[10] - 1000;
+	}
+
+	/**
+	 * Mirror of loadGameState: each field goes into the same slot plus 1000, so the two methods
+	 * must change together.
+	 */
+	public void saveGameState() {
+		// lives is copied into settings[9] first so the stored value is the current one.
+		GameData.settings[9] = lives;
+		HighScoreStore.scores[5] = GameData.settings[9] + 1000;
+		HighScoreStore.scores[6] = GameData.settings[24] + 1000;
+		HighScoreStore.scores[7] = gold + 1000;
+		HighScoreStore.scores[10] = startVariant + 1000;
+		HighScoreStore.scores[9] = selectedSlot + 1000;
+
+		// stored values are offset by 1000, options are packed as bits
+		int options = 1000;
+		if (musicOn) {
+			options |= 0x1;
+		}
+		if (sfxOn) {
+			options |= 0x2;
+		}
+
+		// 1000 has its two low bits clear, so the flags survive the packing: music and sfx both on
+		// gives 1003, and loadGameState reads 0x1 and 0x2 back out.
+		HighScoreStore.scores[8] = options;
+	}
+
+	void prepareRound() {
+		GameCore canvas = midlet.canvas;
+
+		// The old index is kept so the scenery of the previous level can be unloaded below.
+		previousLevelIndex = levelIndex;
+		// Each character owns a run of lastSlot (5) level entries, chosen by lives: character 2
+		// with 3 lives gives 2 + 2 * 5 = 12. lives must be 1 to 5 for the index to stay in that
+		// character's run.
+		levelIndex = (lives - 1) + characterId * lastSlot;
+
+		levelData = GameData.levelTable[levelIndex];
+
+		canvas.player.setActive(true);
+
+		// Assigns the flag and tests it in one step. Assets are loaded only for the first round of
+		// a match, and later rounds reuse them.
+		if (canvas.firstRound = round == 0) {
+			viewSize = lives == 1 ? 360 : 240;
+			scrollOffset = 0;
+
+			canvas.player.loadLevel(levelIndex);
+			canvas.track.load(levelIndex);
+			canvas.scenery.unload(previousLevelIndex);
+			canvas.scenery.load(levelIndex);
+		}
+
+		System.gc();
+
+		// The overlay starts 30 ticks after this point.
+		canvas.overlay.startTime = canvas.tick + 30;
+
+		canvas.playerOffset = 0;
+		canvas.rivalOffset = 0;
+		canvas.animation.pad = 0;
+		canvas.elapsed = 0;
+		animTimer = 0;
+		animStep = 0;
+		canvas.playerHit = false;
+		canvas.rivalHit = false;
+		verbose = false;
+		roundOver = false;
+		awaitingRound = false;
+		canvas.playerMoving = false;
+		canvas.rivalMoving = false;
+		canvas.stopped = false;
+		canvas.phase = 0;
+	}
+
+	// items[0] is the title string index, items[1] the entry count plus one
+	void showPlayerList(short[] items, Command defaultCommand) {
+		// Entries are the strings right after the title: items {20, 4} shows strings[20] as the
+		// title and 21 to 23 as entries.
+		List l = new List(GameData.strings[items[0]], List.IMPLICIT);
+		int n = items[1];
+
+		for (int i = 1; i < n; i++) {
+			l.append(wrapText(GameData.strings[items[0] + i]), null);
+		}
+
+		removeAllCommands(l);
+		l.addCommand(cancelCommand);
+
+		// The parameter shadows the static field. Passing the static defaultCommand gives the list
+		// only cancelCommand.
+		if (defaultCommand != GameFlowController.defaultCommand) {
+			l.addCommand(defaultCommand);
+		}
+
+		l.setCommandListener(commandListener);
+
+		display.setCurrent(l);
+	}
+
+	/**
+	 * Inserts line breaks so that no line gets longer than the limit.
+	 * 
+	 * @param text message text
+	 * @return the wrapped text
+	 */
+	public static String wrapText(String text) {
+		// Breaks only ever turn a space into '\n', so the buffer keeps the text's length and both
+		// slen and text.length() stay valid. Lines are held to about 17 characters.
+		final int stepLimit = 22;
+		final int limit = 17;
+
+		StringBuffer sb = new StringBuffer(text);
+
+		int slen = sb.length();
+		int last = 0;
+		int counter  = 0;
+
+		// The last character never starts a break, which keeps charAt(i+1) in range.
+		for ( int i = 0 ; i < slen ; ++ i ) {
+			if ( sb.charAt(i) == ' ' ) {
+				last = i ; // track last space
+			} else if ( sb.charAt(i) == '\n') {
+				counter = 0;
+			} else if ( i + 1 == text.length() || counter < limit - 1) {
+				// pass through, still haven't reached the line limit
+			} else {
+				// We hit text limit, decide how we'll break
+				if ( sb.charAt(i+1) != ' ' ) {
+					// next is not a space: break at the last space
+					i = last+1;
+					// i jumps back to just after the new break, so the rest of the word is counted
+					// again on the new line.
+					sb.setCharAt(last, '\n');
+				} else if ( i - last == limit || sb.charAt(i+1) == ' ' ) {
+					// next is a space: turn it into the break
+					sb.setCharAt(i+1, '\n');
+					i = i+1;
+				} else {
+					// normal break at last space
+					sb.setCharAt(last, '\n');
+				}
+
+				counter = 0;
+			}
+			++counter ;
+		}
+
+		return new String(sb);
+	}
+
+	/**
+	 * Runs the action for the current screenState once its delay elapses or back is pressed.
+	 * States that leave the first switch pick the next screen from previousScreen.
+	 */
+	void processState() {
+		// -1 becomes -2 ticks in setDelay, which update() never counts down, so any pending
+		// delayed action is dropped.
+		setDelay(-1);
+
+		if (midlet.canvas != null && midlet.canvas.playMode == 2) {
+			exitToMenu();
+			return;
+		}
+
+		switch (screenState) {
+		case 4:
+			switch (previousScreen) {
+			case 57:
+				showMainMenu();
+				setState(57);
+				return;
+			default:
+				showSlotSummary();
+				setState(71);
+				return;
+			}
+		case 12:
+			return;
+		case 23:
+			if (!lost) {
+				saveRequested = true;
+			}
+			resetMatch();
+			showPlayerList(GameData.difficultyList, defaultCommand);
+			setState(72);
+			return;
+		case 55:
+			midlet.stopTimer();
+			saveGameState();
+			if (recordStore.saveScores()) {
+				createFormFromIdsWithCommand(48, 49, backCommand);
+				setState(56);
+				return;
+			}
+			hasSavedGame = false;
+			// Only a won game with a save requested goes on to the previousScreen switch, marked
+			// as coming from 55.
+			if (!lost && saveRequested) {
+				previousScreen = 55;
+				break;
+			}
+			showSlotSummary();
+			setState(71);
+			return;
+		case 61: // name entry
+			readPlayerName();
+			lives = GameData.settings[9];
+			showPlayerList(GameData.slotList, defaultCommand);
+			setState(70);
+			return;
+		case 71:
+			break;
+		// don't show post-round options in between consecutive rounds
+		case 73:
+			// round is advanced before the check. A match runs 4 rounds, or 6 with one life left,
+			// and roundOver ends it at once. With 2 lives, the tally after the fourth round makes
+			// round 4 and shows the result.
+			if (!roundOver && ++round != 4 + (lives == 1 ? 2 : 0)) {
+				midlet.showPauseMenu(false);
+				midlet.canvas.playMode = 2;
+				midlet.canvas.overlay.startTime = 0;
+				midlet.canvas.removeCommand(mainMenuCommand);
+				midlet.canvas.addCommand(pauseCommand);
+				midlet.canvas.resetView();
+
+				midlet.canvas.repaint();
+				midlet.canvas.serviceRepaints();
+
+				midlet.showGameCanvas();
+
+				midlet.canvas.clearInput();
+				midlet.canvas.resume();
+				midlet.canvas.clearInput();
+				// 15 is above 5, so it is used unchanged as 15 ticks.
+				setDelay(15);
+				midlet.startTimer();
+				midlet.canvas.trigger(7);
+				return;
+			}
+			showRoundResult();
+			setState(74);
+			return;
+		case 74:
+			// The score table follows either a win with a save requested (lives reset to 5) or a
+			// loss with no lives left.
+			if (!lost && saveRequested || lost && lives == 0) {
+				if (!lost && saveRequested) {
+					GameData.settings[9] = 5;
+					lives = 5;
+				}
+
+				highlightRank = recordStore.insertScore(gold);
+				// -1 leaves the names alone. Any other value is the rank whose name is set and
+				// which showScoreTable highlights.
+				if (highlightRank != -1) {
+					String name = new String(playerName).trim();
+					HighScoreStore.names[highlightRank] = name;
+				}
+				showScoreTable(showFullScores);
+				setState(51);
+				return;
+			}
+			createFormFromIds(39, 40);
+			setStateWithDelay(55, 9999);
+			midlet.startTimer();
+			return;
+		case 77:
+			createFormWithCommand(GameData.strings[38],
+					wrapText(GameData.strings[39]), backCommand);
+			setState(4);
+			return;
+		case 78:
+			showInGameMenu();
+			setState(57);
+			return;
+		case 81:
+			midlet.stopTimer();
+			animateRoundTally();
+			return;
+		case 82: // exiting
+			midlet.shutdown();
+			return;
+		default:
+			handleOptionState(screenState);
+			return;
+		}
+
+		switch (previousScreen) {
+		case 55:
+		case 74:
+			// A loss with no lives ends the game. A loss with lives left, or a win without a save,
+			// returns to state 23.
+			if (lost) {
+				if (lives == 0) {
+					saveRequested = false;
+					finished = true;
+					createFormWithCommand(GameData.strings[166],
+							wrapText(GameData.strings[167]), backCommand);
+					setState(76);
+					break;
+				}
+				finished = false;
+				saveRequested = false;
+				createFormWithTwoCommands(GameData.strings[88],
+						wrapText(GameData.strings[89]), nextCommand, backCommand);
+				setState(23);
+				break;
+			}
+			if (saveRequested) {
+				saveRequested = false;
+				finished = true;
+				createFormWithCommand(GameData.strings[164],
+						wrapText(GameData.strings[165]), backCommand);
+				GameData.settings[9] = 5;
+				lives = 5;
+				setState(76);
+				break;
+			}
+			finished = false;
+			createFormWithTwoCommands(GameData.strings[83],
+					wrapText(GameData.strings[84 + midlet.canvas.randomInt(4)]),
+					nextCommand, backCommand);
+			setState(23);
+			break;
+		default:
+			showPlayerList(GameData.difficultyList, defaultCommand);
+			setState(72);
+			break;
+		}
+	}
+
+	/**
+	 * The field takes at most 8 characters, matching nameLength. Constraint 0 is TextField.ANY.
+	 */
+	void showNameForm() {
+		nameField = new TextField("", playerName, 8, 0);
+		Form form = new Form(GameStrings.messages[36]);
+
+		form.append(nameField);
+
+		form.append(GameStrings.messages[37]);
+
+		form.addCommand(backCommand);
+		form.setCommandListener(commandListener);
+		display.setCurrent(form);
+	}
+
+	/**
+	 * Between rounds each side gets back a share of its gap to the target energy, and the share
+	 * shrinks as rounds pass. With target 400 and energy 100 in round 1: 100 + 300 * 80 / 100 =
+	 * 340. round indexes percentages, so it must stay below 8; state 73 keeps it at most 5.
+	 */
+	void animateRoundTally() {
+		midlet.canvas.clear();
+		midlet.showPauseMenu(false);
+
+		midlet.canvas.hud.flash = 0;
+		midlet.canvas.scrollSpeed = 0;
+		midlet.canvas.countdown = 60;
+		midlet.canvas.playMode = 1;
+		setState(32);
+
+		// share of the remaining gap that is restored after each round
+		short percentages[] = { 100, 80, 60, 40, 30, 20, 10, 5 };
+
+		int target = midlet.canvas.getTargetLevel();
+		int diff = target - midlet.canvas.player.energy;
+
+		// The += stores the uncapped sum. Math.min caps it at target, and the capped value is
+		// written back at the end.
+		int fooT = Math.min(
+				(midlet.canvas.player.energy += (diff * percentages[round]) / 100),
+				target);
+
+		// The rival's target is fixed at 500.
+		int fooO = (target = 500) - midlet.canvas.rival.energy;
+
+		fooO = Math.min(
+				(midlet.canvas.rival.energy += (fooO * percentages[round]) / 100),
+				target);
+
+		prepareRound();
+
+		midlet.canvas.startTick = midlet.canvas.tick;
+
+		midlet.canvas.resetView();
+
+		midlet.showGameCanvas();
+
+		midlet.canvas.repaint();
+		midlet.canvas.serviceRepaints();
+
+		midlet.canvas.clearInput();
+		midlet.canvas.resume();
+		midlet.canvas.clearInput();
+
+		// Each target is the midpoint of its two settings values.
+		midlet.canvas.playerTarget = (GameData.settings[22] + GameData.settings[21]) / 2;
+		midlet.canvas.rivalTarget = (GameData.settings[18] + GameData.settings[17]) / 2;
+
+		midlet.canvas.rival.energy = fooO;
+		midlet.canvas.player.energy = fooT;
+	}
+
+	/**
+	 * Each side starts the round on 10. The side whose hits plus penalty is lower loses a point,
+	 * then pending penalties come off. Player 7 and opponent 5, with 2 pending for the player: the
+	 * player gets 10 - 2 = 8 and the opponent 9, so the opponent wins the round.
+	 */
+	void tallyRound() {
+
+		StringBuffer temp = new StringBuffer(256);
+		opponentRound = 10;
+		playerRound = 10;
+		// score
+		int playerPerformance = playerHits + playerPenalty;
+		int opponentPerformance = opponentHits + opponentPenalty;
+
+		if (playerPerformance > opponentPerformance) {
+			opponentRound--;
+		} else if (opponentPerformance > playerPerformance) {
+			playerRound--;
+		}
+
+		playerRound = playerRound - playerPenaltyPending;
+		opponentRound = opponentRound - opponentPenaltyPending;
+
+		if (playerRound > opponentRound) {
+			playerWins++;
+		} else if (playerRound < opponentRound) {
+			opponentWins++;
+		}
+
+		playerScore += playerRound;
+		opponentScore += opponentRound;
+
+		// Per-round counters are cleared only after the summary text is built from them. The
+		// running totals are kept.
+		opponentPenaltyPending = 0;
+		playerPenaltyPending = 0;
+		playerTotal += playerPerformance;
+		opponentTotal += opponentPerformance;
+
+		temp.append(GameData.strings[93]);
+
+		temp.append(GameData.strings[53] + playerRound
+				+ GameData.strings[62]);
+		temp.append(GameData.strings[54] + opponentRound
+				+ GameData.strings[62]);
+		temp.append(GameData.strings[55] + playerWins);
+		temp.append(GameData.strings[56]);
+		temp.append(GameData.strings[57] + playerBonus);
+		temp.append(GameData.strings[58] + playerPenalty);
+		temp.append(GameData.strings[59]);
+		temp.append(GameData.strings[60] + playerExtra);
+		temp.append(GameData.strings[61] + playerHits);
+
+		createFormWithCommand(GameData.strings[121]
+				+ (round + 1), temp.toString(), backCommand);
+
+		playerExtra = 0;
+		playerExtraPending = 0;
+
+		playerHits = 0;
+		opponentHits = 0;
+
+		playerBonus = 0;
+		opponentBonus = 0;
+
+		playerPenalty = 0;
+		opponentPenalty = 0;
+	}
+
+	/**
+	 * Each total is score plus performance, bonus and item totals. Gold grows by the player's
+	 * total.
+	 */
+	void showRoundResult() {
+		StringBuffer temp = new StringBuffer(256);
+		totalPlayer = playerScore + playerTotal + playerBonusTotal
+				+ playerItems;
+		totalOpponent = opponentScore + opponentTotal + opponentBonusTotal
+				+ opponentItems;
+
+		if (roundOver) {
+
+			if (playerWon) {
+				lost = false;
+				temp.append(verbose ? GameData.strings[10]
+						: GameData.strings[119]);
+			} else {
+				lost = true;
+				temp.append(verbose ? GameData.strings[9]
+						: GameData.strings[120]);
+				// Decrements but never goes below 0.
+				lives = Math.max(--lives, 0);
+			}
+		} else if (playerScore == opponentScore) {
+			temp.append(GameData.strings[123]);
+			lost = false;
+		} else if (playerScore > opponentScore) {
+			lost = true;
+			lives = Math.max(--lives, 0);
+			temp.append(GameData.strings[125]);
+		} else {
+			lost = false;
+			temp.append(GameData.strings[126]);
+		}
+
+		temp.append("\n" + GameData.strings[110]);
+		temp.append(GameData.strings[53] + playerScore
+				+ GameData.strings[62]);
+
+		temp.append(GameData.strings[54] + opponentScore
+				+ GameData.strings[62]);
+
+		temp.append(GameData.strings[69]);
+		temp.append(GameData.strings[70] + playerWins);
+		temp.append(GameData.strings[72]);
+
+		temp.append(GameData.strings[73] + playerTotal
+				+ GameData.strings[62]);
+
+		temp.append(GameData.strings[74] + playerBonusTotal
+				+ GameData.strings[62]);
+
+		temp.append(GameData.strings[75] + playerItems
+				+ GameData.strings[62]);
+		temp.append(GameData.strings[71] + totalPlayer
+				+ GameData.strings[62]);
+
+		// Keeps settings[9] in step with lives so a later save stores the change.
+		GameData.settings[9] = lives;
+
+		createFormWithCommand(GameData.strings[127],
+				temp.toString(), backCommand);
+
+		gold += totalPlayer;
+	}
+
+	// the player takes the row given by lives, the others fill the rest in order
+	void assignSlots(int lives) {
+		// The row at index lives gets initialValue as the player's marker, and the others are
+		// numbered 0 to 4 in order. lives 2 gives {0, 1, 5, 2, 3, 4}.
+		short counter = 0;
+		this.lives = lives;
+
+		int wholeRow = characterId * slotCount;
+
+		for (int i = 0; i < slotStates.length; i++) {
+			if (this.lives == i) {
+				slotStates[i] = initialValue;
+			} else {
+				slotStates[i] = counter++;
+			}
+		}
+	}
+
+	void showSlotSummary() {
+
+		assignSlots(lives);
+		StringBuffer temp = new StringBuffer(256);
+		// Opponent names run in rows of slotCount (6) per character: character 1 with slot value 3
+		// gives opponentNames[9].
+		int wholeRow = characterId * slotCount;
+
+		temp.append(GameData.strings[77 + selectedSlot]);
+		temp.append(GameData.strings[47]);
+
+		temp.append(GameData.strings[45]
+				+ (slotStates[0] == initialValue ? playerName
+						: GameData.opponentNames[slotStates[0] + wholeRow]));
+		temp.append(GameData.strings[46]);
+		for (int i = 1; i < slotStates.length; ++i) {
+			temp.append("\n" + i + "- "
+					+ (slotStates[i] == initialValue ? playerName
+							: GameData.opponentNames[slotStates[i] + wholeRow]));
+		}
+
+		createFormWithCommand(GameData.strings[40],
+				temp.toString(), backCommand);
+	}
+
+	/**
+	 * Called once per tick. A positive delayTicks counts down and fires only on reaching exactly
+	 * 0, so zero or negative never fires. Otherwise, with awaitingRound set, mode 1 tallies the
+	 * finished round and mode 2 leaves for the difficulty list.
+	 */
+	public void update() {
+		if (delayTicks > 0) {
+			// Same monitor as setStateWithDelay, so the count and the state it belongs to change
+			// together.
+			synchronized (this) {
+				if (--delayTicks == 0) {
+					actionPending = true;
+					if (consumeActionFlag()) {
+						processState();
+					}
+				}
+			}
+		} else if (awaitingRound) {
+			switch (midlet.canvas.playMode) {
+			case 1:
+				midlet.canvas.pause();
+				midlet.canvas.playerMoving = false;
+				midlet.canvas.rivalMoving = false;
+				midlet.canvas.scrollSpeed = 0;
+				midlet.canvas.playerOffset = 0;
+				midlet.canvas.rivalOffset = 0;
+				awaitingRound = false;
+				midlet.stopTimer();
+				tallyRound();
+				setState(73);
+				break;
+			case 2:
+				midlet.canvas.pause();
+				midlet.canvas.removeCommand(pauseCommand);
+				midlet.canvas.playMode = 1;
+				awaitingRound = false;
+				showPlayerList(GameData.difficultyList, defaultCommand);
+				setState(72);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * clearStats touches only the player side. The swap moves those zeros to the opponent, and the
+	 * second clear zeroes the player side again.
+	 */
+	public void resetMatch() {
+		roundOver = false;
+		cycle = 0;
+		clearStats();
+		swapSides();
+		clearStats();
+	}
+
+	public void clearStats() {
+		playerPenaltyPending = 0;
+		round = 0;
+		playerItems = 0;
+		playerBonusTotal = 0;
+		playerTotal = 0;
+		playerHits = 0;
+		playerExtra = 0;
+		playerPenalty = 0;
+		playerBonus = 0;
+		playerRound = 0;
+		playerWins = 0;
+		playerScore = 0;
+		totalPlayer = 0;
+	}
+
+	public void swapSides() {
+		int total = totalPlayer;
+		totalPlayer = totalOpponent;
+		totalOpponent = total;
+		int score = playerScore;
+		playerScore = opponentScore;
+		opponentScore = score;
+		int wins = playerWins;
+		playerWins = opponentWins;
+		opponentWins = wins;
+		int roundPoints = playerRound;
+		playerRound = opponentRound;
+		opponentRound = roundPoints;
+		int bonus = playerBonus;
+		playerBonus = opponentBonus;
+		opponentBonus = bonus;
+		int penalty = playerPenalty;
+		playerPenalty = opponentPenalty;
+		opponentPenalty = penalty;
+		int extra = playerExtra;
+		playerExtra = playerExtraPending;
+		opponentHits = extra;
+		int performance = playerTotal;
+		playerTotal = opponentTotal;
+		opponentTotal = performance;
+		int bonusTotal = playerBonusTotal;
+		playerBonusTotal = opponentBonusTotal;
+		opponentBonusTotal = bonusTotal;
+		int items = playerItems;
+		playerItems = opponentItems;
+		opponentItems = items;
+		int pending = playerPenaltyPending;
+		playerPenaltyPending = opponentPenaltyPending;
+		opponentPenaltyPending = pending;
+	}
+
+	public void showInGameMenu() {
+		if (midlet.canvas != null) {
+			midlet.canvas.pause();
+		}
+		showIdList(GameStrings.inGameMenuList, defaultCommand);
+	}
+
+	public void showAbout() {
+		Form form = new Form(GameStrings.messages[65]);
+		form.append(GameStrings.messages[104]);
+		form.append("\nv. 1.0_16\n\n");
+		form.append(wrapText(GameStrings.messages[105]) + "\n\n\n\n\n\n\n\n\n");
+		form.append("20030903\n");
+		form.append("1441\n");
+		form.append("\n$Name: FSB_20030903_J2 $\n\n");
+		form.setCommandListener(commandListener);
+		form.addCommand(okCommand);
+		display.setCurrent(form);
+		setState(9);
+	}
+
+	public void showMainMenu() {
+		if (midlet.canvas != null) {
+			midlet.canvas.pause();
+		}
+		showIdList(GameStrings.pauseMenuList, defaultCommand);
+	}
+
+	/**
+	 * Holding this keeps update() from seeing the new delay alongside the old state.
+	 */
+	public void setStateWithDelay(int state, int delay) {
+		synchronized (this) {
+			setDelay(delay);
+			setState(state);
+		}
+	}
+
+	/**
+	 * Spaces become dots and the name is padded with dots to nameLength, so "Al" becomes
+	 * "Al......". The field's limit of 8 keeps it from growing longer.
+	 */
+	public void readPlayerName() {
+		String name = new String(nameField.getString()).replace(' ', '.').trim();
+
+		for (int length = name.length(); length < nameLength; length++) {
+			name = name.concat(".");
+		}
+
+		playerName = null;
+		playerName = new String(name);
+		playerName = playerName.trim();
+
+		// Dropping the field before gc lets the form be collected.
+		nameField = null;
+		System.gc();
+	}
+
+	public void showOptions() {
+		if (midlet.canvas != null) {
+			midlet.canvas.pause();
+		}
+		showIdList(GameStrings.confirmList, defaultCommand);
+		setState(33);
+	}
+
+	public void showHelp() {
+		if (midlet.canvas != null) {
+			midlet.canvas.pause();
+		}
+		showIdList(GameStrings.confirmList, defaultCommand);
+		setState(62);
+	}
+
+	/**
+	 * Reads and clears the flag in one step under lock, so each setting of it is consumed at most
+	 * once.
+	 */
+	public boolean consumeActionFlag() {
+		boolean pending;
+		synchronized (lock) {
+			pending = actionPending;
+			actionPending = false;
+		}
+		return pending;
+	}
+
+	/**
+	 * Resources are released and gc runs before the menu appears.
+	 */
+	public void showLevelSelect() {
+		midlet.stopTimer();
+		midlet.releaseResources();
+		System.gc();
+		showIdList(GameStrings.mainMenuList, settingsCommand);
+		setState(25);
+	}
+
+	public void handleOptionState(int state) {
+		switch (state) {
+		case 11:
+			midlet.canvas.clear();
+			midlet.stopTimer();
+			hasSavedGame = recordStore.loadScores();
+			if (!hasSavedGame) {
+				loadGameState(true);
+			}
+			showLevelSelect();
+			setState(25);
+			break;
+		case 44: // loading
+			midlet.showCanvas();
+			// 2 is doubled to 4 ticks before state 11 loads the stored scores.
+			setStateWithDelay(11, 2);
+			midlet.canvas.trigger(0);
+			break;
+		case 47:
+			showLevelSelect();
+			setState(25);
+			break;
+		case 51:
+			if (previousScreen == 25) {
+				showLevelSelect();
+				setState(25);
+				break;
+			}
+			createFormFromIds(39, 40);
+			setStateWithDelay(55, 9999);
+			midlet.startTimer();
+			break;
+		case 55:
+			saveGameState();
+			if (recordStore.saveScores()) {
+				createFormFromIdsWithCommand(48, 49, backCommand);
+				setState(56);
+				break;
+			}
+			hasSavedGame = false;
+			createFormFromIdsWithTwoCommands(44, 45, nextCommand, backCommand);
+			setState(23);
+			break;
+		case 56:
+			showLevelSelect();
+			setState(25);
+			break;
+		case 76:
+			finished = true;
+			showLevelSelect();
+			setState(25);
+			break;
+		default:
+			break;
+		}
+	}
+
+	// 9999 fires on the next tick, short delays are doubled
+	public void setDelay(int ticks) {
+		// Examples: 9999 gives 1 tick, 2 gives 4, 15 stays 15, and -1 gives -2, which never fires.
+		if (ticks == 9999) {
+			delayTicks = 1;
+		} else {
+			delayTicks = ticks * (ticks > 5 ? 1 : 2);
+		}
+	}
+
+	/**
+	 * previousScreen keeps the state being left. processState and the menus use it to decide where
+	 * to go next.
+	 */
+	public void setState(int state) {
+		synchronized (lock) {
+			if (screenState != 33 || screenState != 62) {
+				previousScreen = screenState;
+			}
+			screenState = state;
+		}
+	}
+
+	public void handleBack(int state) {
+		switch (state) {
+		case 58:
+			if (quitRequested) {
+				showMainMenu();
+				setState(57);
+				break;
+			}
+			// otherwise falls through to the main menu
+		case 9:
+		case 28:
+		case 36:
+		case 67:
+			showLevelSelect();
+			setState(25);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void showGameOverMenu(int state) {
+		switch (state) {
+		case 28:
+			createFormFromIdsWithTwoCommands(101, 102, okCommand, okCommand);
+			setState(67);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public static Form createForm(String title, String text) {
+		Form form = new Form(title);
+		form.append(text);
+		form.append("\n\n");
+		form.setCommandListener(commandListener);
+		display.setCurrent(form);
+		return form;
+	}
+
+	public static Form createFormWithCommand(String title, String text, Command command) {
+		Form form = createForm(title, text);
+		form.addCommand(command);
+		return form;
+	}
+
+	public static Form createFormWithTwoCommands(String title, String text, Command command, Command command2) {
+		Form form = createFormWithCommand(title, text, command);
+		form.addCommand(command2);
+		return form;
+	}
+
+	public static Form createFormFromIds(int titleId, int textId) {
+		return createForm(GameStrings.messages[titleId], wrapText(GameStrings.messages[textId]));
+	}
+
+	public static Form createFormFromIdsWithCommand(int titleId, int textId, Command command) {
+		Form form = createFormFromIds(titleId, textId);
+		form.addCommand(command);
+		return form;
+	}
+
+	public static Form createFormFromIdsWithTwoCommands(int titleId, int textId, Command command, Command command2) {
+		Form form = createFormFromIdsWithCommand(titleId, textId, command);
+		form.addCommand(command2);
+		return form;
+	}
+
+	// items[0] is the title string index, items[1] the entry count plus one
+	public void showIdList(int[] items, Command command) {
+		// Same layout as showPlayerList, but over GameStrings.messages.
+		List l = new List(GameStrings.messages[items[0]], List.IMPLICIT);
+
+		for (int i = 1; i < items[1]; i++) {
+			l.append(wrapText(GameStrings.messages[items[0] + i]), null);
+		}
+
+		removeAllCommands(l);
+		l.addCommand(cancelCommand);
+
+		if (command != defaultCommand) {
+			l.addCommand(command);
+		}
+
+		l.setCommandListener(commandListener);
+
+		display.setCurrent(l);
+	}
+
+	public static void removeAllCommands(List item) {
+		item.removeCommand(cancelCommand);
+		item.removeCommand(backCommand);
+		item.removeCommand(okCommand);
+		item.removeCommand(startCommand);
+		item.removeCommand(extraCommand);
+		item.removeCommand(nextCommand);
+		item.removeCommand(settingsCommand);
+		item.removeCommand(spareCommand);
+		item.removeCommand(startCommand);
+		item.removeCommand(mainMenuCommand);
+		item.removeCommand(defaultCommand);
+		item.removeCommand(settingsAltCommand);
+	}
+
+	/**
+	 * Entries 0 to 4 are stored with +1000, so 1250 shows as 250. The row at highlightRank gets a
+	 * different suffix, and any exception while building the text replaces the table with a single
+	 * message.
+	 */
+	public static void showScoreTable(boolean noScores) {
+		Form form = new Form(GameStrings.messages[67]);
+
+		if (noScores) {
+			form.append(wrapText(GameStrings.messages[73]));
+		} else {
+			try {
+				StringBuffer text = new StringBuffer();
+
+				for (int i = 0; i < 5; ++i) {
+					String space = new String("  ");
+
+					text.append(i+1).append(".");
+					text.append("  ").append(HighScoreStore.names[i]).append("\n");
+					text.append(space).append(HighScoreStore.scores[i] - 1000);
+					text.append(i == highlightRank ? GameStrings.messages[123] : GameStrings.messages[69]);
+
+				}
+				form.append(text.toString());
+			} catch (Exception anyEx) {
+				form.append(GameStrings.messages[70]);
+			}
+		}
+
+		form.addCommand(backCommand);
+		form.setCommandListener(commandListener);
+		display.setCurrent(form);
+	}
+}

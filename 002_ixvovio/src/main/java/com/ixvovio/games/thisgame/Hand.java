@@ -1,0 +1,86 @@
+package com.ixvovio.games.thisgame;
+
+import com.ixvovio.games.GameMIDlet;
+import com.ixvovio.games.SpriteAnimation;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Glove drawn over the jumper's attack and guard frames.
+ */
+public final class Hand extends SpriteAnimation {
+    static Image[] frameImages;
+    static int[] frameDelays;
+    static int imageCount = 6;
+
+    short[] attackOffsets;
+    short[] altOffsets;
+
+    public Hand(int mapWidth, int mapHeight) {
+        super(frameImages, frameDelays, 7, mapWidth / 2, mapHeight, 0, mapWidth, mapHeight);
+
+        this.attackOffsets = new short[]{6, 10, 18, 0, 5, 6, -8, 10, -16, 12, 0, 56, -4, 54, 6, 52};
+        this.altOffsets = new short[]{6, 10, 18, 0, 5, 6, -8, 10, -16, 12, -2, 46, -4, 42, 2, 42};
+    }
+
+    public static void loadResources() {
+        frameImages = new Image[imageCount];
+        frameDelays = new int[imageCount];
+        int[] delays = new int[]{1, 1, 1, 1, 1, 3};
+
+        for (int i = 0; i < imageCount; ++i) {
+            frameDelays[i] = delays[i];
+        }
+
+    }
+
+    /**
+     * Six ids to match imageCount; rebuilds the array so frames points at the new glove variant.
+     */
+    public void loadFrames(int gloveType) {
+        int[] imageIds = new int[]{30, 31, 32, 33, 34, 19};
+
+        if (frameImages != null) {
+            frameImages = null;
+            frames = null;
+            frameImages = new Image[imageCount];
+            frames = frameImages;
+        }
+
+        for (int i = 0; i < imageCount; ++i) {
+            frameImages[i] = GameMIDlet.resources.loadImageVariant(imageIds[i], GameData.punchMoves[gloveType]);
+        }
+
+    }
+
+    public void reset() {
+        active = gameEngine.mode != 1;
+        if (active) {
+            return;
+        }
+
+        // Maps the jumper's frame to a hand frame; 10 means "use the attack type"
+        short[] frameMap = new short[]{-1, 5, 6, 7, 10, 10, -1};
+        // Indexed by the jumper's frameIndex, so that must stay 0 to 6. -1 hides the hand.
+        frameIndex = frameMap[gameEngine.jumper.frameIndex];
+        if (frameIndex == 10) {
+            frameIndex = gameEngine.jumper.attackType;
+        }
+
+        // active is inverted here: true means hidden, and applyOffset then skips positioning.
+        active = frameIndex == -1;
+        applyOffset();
+    }
+
+    void applyOffset() {
+        if (!active) {
+            // Pairs of x and y per hand frame 0 to 7; x is added and y subtracted from the
+            // jumper's position.
+            short offsetX = attackOffsets[frameIndex * 2];
+            short offsetY = attackOffsets[frameIndex * 2 + 1];
+
+            posX = gameEngine.jumper.posX + offsetX;
+            posY = gameEngine.jumper.posY - offsetY;
+        }
+    }
+}

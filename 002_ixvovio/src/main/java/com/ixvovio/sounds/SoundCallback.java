@@ -1,0 +1,7 @@
+package com.ixvovio.sounds;
+
+/**
+ * Declares no methods; only passed from BoxingSounds into MidiPlayer.setSounds.
+ */
+public interface SoundCallback {
+}
