@@ -230,12 +230,25 @@ public class GameText
    public static int[]    timeRange = {62, 4};
    public static int[]    moveRange = {28, 7};
 
-   public static final int[] noValues = {};
+   public static final int[] noValues = {
+      0,7,13,20,26,32,38,
+      44,50,56,61,66,71,75,
+      79,83,87,90,92,95,97,
+      98,99,100,100,100,99,98,
+      97,95,92,90,87,83,79,
+      75,71,66,61,56,50,44,
+      38,32,26,20,13,7,0
+   };
    public static final int lastTextIndex = noValues.length-1-24;
    public static final int textCount = noValues.length-1;
    
    public static boolean soundOn = true;
    public static boolean vibrateOn = false;
 
-   public static String pendingText = "";
+   public static String pendingText =
+      "\13\60\125\26\73\140\41\106\7\54\121\22\67\134\35\102\3\50\115\16\63\130" +
+      "\31\76\143\44\111\12\57\124\25\72\137\40\105\6\53\120\21\66\133\34\101\2" +
+      "\47\114\15\62\127\30\75\142\43\110\11\56\123\24\71\136\37\104\5\52\117" +
+      "\20\65\132\33\100\1\46\113\14\61\126\27\74\141\42\107\10\55\122\23\70" +
+      "\135\36\103\4\51\116\17\64\131\32\77\0\45\112";
 }

@@ -21,6 +21,7 @@ public abstract class MovingSprite
    public static boolean yStartsPositive = false;
    public static boolean debugMode = false;
    public static boolean animated = true;
+   public static final boolean DIR_LEFT = true, DIR_RIGHT = false;
 
    public boolean flag = false;
    public boolean dirX, dirY, stopAtLimit, reverseY;

@@ -2,7 +2,7 @@ package com.ixvovio.games.hoops;
 
 import com.ixvovio.games.GameMIDlet;
 import com.ixvovio.games.MovingSprite;
-import com.ixvovio.games.Settings;
+import com.ixvovio.games.GameText;
 
 import javax.microedition.lcdui.Image;
 
@@ -78,7 +78,7 @@ public final class AimSprite extends MovingSprite {
     MovingSprite.step(this);
     clamped = !HoopsMenu.teamOne;
 
-    frameIndex = (HoopsMenu.teamOne ^ HoopsMenu.sidesSwapped) ? 0 : 1;
+    frameIndex = (HoopsMenu.teamOne ^ HoopsMenu.playerIsHome) ? 0 : 1;
 
     switch (maxY) {
 
@@ -93,7 +93,7 @@ public final class AimSprite extends MovingSprite {
         break;
       }
       // The lift is a percentage of rowHeight, so at most 40 when the table holds 100.
-      baseZ = game.player.computeSpeed(frameTimer, maxFrames, rowHeight, Settings.vibrateOn);
+      baseZ = game.player.computeSpeed(frameTimer, maxFrames, rowHeight, GameText.vibrateOn);
       break;
 
     /*
@@ -134,7 +134,7 @@ public final class AimSprite extends MovingSprite {
     bottomY = baseY - baseZ - (maxY == 32 ? 0 : baseX >> 1 & 7);
 
     // Hidden unless the menu option is set.
-    if (!HoopsMenu.showAim) {
+    if (!HoopsMenu.hintsOn) {
       flag = true;
     }
   }

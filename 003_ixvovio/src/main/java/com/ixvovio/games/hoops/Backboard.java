@@ -23,7 +23,7 @@ public final class Backboard extends MovingSprite
 	
 	public static void loadSprite()
 	{
-		sprite = GameMIDlet.loader.loadImage(14);
+		sprite = GameMIDlet.loader.getImage(14);
 	}
 	
 	public void onUpdate()

@@ -83,7 +83,7 @@ public final class CrowdSprite extends MovingSprite {
             // teamrev is true when teamOne differs from defending, and is inverted again when the
             // sides are swapped.
             boolean teamrev = (HoopsMenu.teamOne && !game.defending) || (!HoopsMenu.teamOne && game.defending);
-            teamrev ^= HoopsMenu.sidesSwapped;
+            teamrev ^= HoopsMenu.playerIsHome;
             
             /*
              * Pick the frames, every tenth update at random.

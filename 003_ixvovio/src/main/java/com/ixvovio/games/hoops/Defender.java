@@ -29,7 +29,7 @@ public final class Defender extends MovingSprite
 	
 	public static void loadSprite()
 	{
-		sprite = GameMIDlet.loader.loadImage(11);
+		sprite = GameMIDlet.loader.getImage(11);
 	}
 	
 	public void onUpdate()
@@ -105,7 +105,7 @@ public final class Defender extends MovingSprite
 		
 		// Parallax: half the player's offset from center, pushed outward by a fifth of depth;
 		// baseY 100 on a 200 px canvas adds 10.
-		int depth = (canvasHeight - court.player.baseY) >> 1; 
+		int depth = (screenHeight - court.player.baseY) >> 1; 
 		int offset = (court.player.centerX - halfWidth) >> 1;
 		
 		offset = offset >= 0
@@ -116,8 +116,8 @@ public final class Defender extends MovingSprite
 		
 		if (centerX < 0)
 			centerX = 0;
-		if (centerX > canvasWidth)
-			centerX = canvasWidth;
+		if (centerX > screenWidth)
+			centerX = screenWidth;
 		
 		bottomY = baseY - baseZ;
 			

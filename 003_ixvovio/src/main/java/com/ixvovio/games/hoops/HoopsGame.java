@@ -90,7 +90,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
 
     public HoopsGame(MIDlet midlet, Display display, boolean buffered) {
         // Splash is shown instead of the game until it is cleared.
-        splash = GameMIDlet.loader.nextRandom(1);
+        splash = GameMIDlet.loader.getImage(1);
         // Without platform double buffering, frames are drawn into this offscreen image and copied
         // in paint.
         if (isDoubleBuffered() == false) {
@@ -231,7 +231,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
         clock = 120;
         HoopsMenu.resumeAfterPause = false;
 
-        hoop.frameCounter = 0;
+        hoop.stepIndex = 0;
         phase = 0;
         resetPossession(false);
 
@@ -419,7 +419,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
             g = buffer.getGraphics();
 
         }
-        if (fonts == null) {
+        if (currentFont == null) {
             loadFonts(g);
         }
         if (paused) {
@@ -693,7 +693,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
                     if (player.jumping) {
                         player.jumping = false;
                         showMessage(6);
-                        HoopsMenu.blinkMisses++;
+                        HoopsMenu.streak2++;
                         return;
                     }
                     player.frameCounter = 0;
@@ -732,7 +732,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
                     if (player.jumping) {
                         player.jumping = false;
                         showMessage(6);
-                        HoopsMenu.blinkMisses++;
+                        HoopsMenu.streak2++;
                         return;
                     }
                     player.frameCounter = 0;
@@ -1077,48 +1077,48 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
 
         boolean score = chance > roll;
 
-        HoopsMenu.pending++;
+        HoopsMenu.periodShots++;
 
         if (score) {
-            HoopsMenu.fieldGoals++;
-            HoopsMenu.freeThrows++;
+            HoopsMenu.periodMakes++;
+            HoopsMenu.periodMisses++;
         } else {
 
-            HoopsMenu.freeThrows = 0;
+            HoopsMenu.periodMisses = 0;
         }
         // Streak damping only starts after three attempts, so pending is never zero in these
         // divisions. For example, 3 of 4 is 75%, above 70, so a success is re-rolled at 10 less.
-        if (HoopsMenu.pending > 2) {
+        if (HoopsMenu.periodShots > 2) {
             if (HoopsMenu.teamOne) {
-                if (score && (((HoopsMenu.fieldGoals * 100) / HoopsMenu.pending) > 70 || HoopsMenu.freeThrows > 2)) {
+                if (score && (((HoopsMenu.periodMakes * 100) / HoopsMenu.periodShots) > 70 || HoopsMenu.periodMisses > 2)) {
                     chance -= 10;
                     roll = midlet.nextRandom(100);
                     score = chance > roll;
                     if (!score) {
-                        HoopsMenu.fieldGoals--;
-                        HoopsMenu.freeThrows = 0;
+                        HoopsMenu.periodMakes--;
+                        HoopsMenu.periodMisses = 0;
                     }
 
                 }
             } else if (score) {
-                if (((HoopsMenu.fieldGoals * 100) / HoopsMenu.pending) > 70 || HoopsMenu.freeThrows > 2) {
+                if (((HoopsMenu.periodMakes * 100) / HoopsMenu.periodShots) > 70 || HoopsMenu.periodMisses > 2) {
                     chance -= 10;
                     roll = midlet.nextRandom(100);
                     score = chance > roll;
                     if (!score) {
-                        HoopsMenu.fieldGoals--;
-                        HoopsMenu.freeThrows = 0;
+                        HoopsMenu.periodMakes--;
+                        HoopsMenu.periodMisses = 0;
                     }
                 }
 
-            } else if (((HoopsMenu.fieldGoals * 100) / HoopsMenu.pending) < 50) {
+            } else if (((HoopsMenu.periodMakes * 100) / HoopsMenu.periodShots) < 50) {
                 roll = midlet.nextRandom(100);
                 score = chance > roll;
                 if (score) {
-                    HoopsMenu.fieldGoals++;
+                    HoopsMenu.periodMakes++;
                 } else {
 
-                    HoopsMenu.freeThrows = 0;
+                    HoopsMenu.periodMisses = 0;
                 }
             }
         }
@@ -1310,7 +1310,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
     public void resetPossession(boolean showMessage) {
 
         bannerTimer = -1;
-        hoop.frameCounter = 0;
+        hoop.stepIndex = 0;
         pendingShot = false;
         inputLocked = false;
         busy = false;
@@ -1511,7 +1511,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
             }
             if (choice == 2) {
                 showMessage(6);
-                HoopsMenu.blinkMisses++;
+                HoopsMenu.streak2++;
                 player.resetXMotion();
                 return 4;
             }

@@ -90,7 +90,7 @@ public class HoopsMenu extends GameScreens {
                     }
                     break;
                 case 1:
-                    showOptionList( GameText.teamMenu, selectCommand );
+                    showOptionList( GameText.slamRange, skipCommand );
                     setState( 13 );
                     break;
                 case 2:
@@ -98,7 +98,7 @@ public class HoopsMenu extends GameScreens {
                     setState( 51 );
                     break;
                 case 3:
-                    showOptionList( GameText.helpTopics, backCommand );
+                    showOptionList( GameText.moveRange, backCommand );
                     setState( 30 );
                     break;
                 case 4:
@@ -134,9 +134,9 @@ public class HoopsMenu extends GameScreens {
                             GameText.text[71+baseIndex+midlet.nextRandom(4)] + GameText.text[75+baseIndex] );
                         transitionTo( 12, 2 );
                         midlet.startTimer();
-                        Hoops.resetTimers();
-                        GameMIDlet.gameCanvas.resumeAndCollect();
-                        Hoops.gameState = 1;
+                        HoopsGame.resetTimers();
+                        GameMIDlet.mainMenu.resumeAndCollect();
+                        HoopsGame.gameState = 1;
                         break;
                     }
                     case 25:
@@ -159,8 +159,8 @@ public class HoopsMenu extends GameScreens {
                 case 0:
                     midlet.restoreMainMenu( false );
                     setState( 32 );
-                    Hoops.resetTimers();
-                    GameMIDlet.gameCanvas.resume();
+                    HoopsGame.resetTimers();
+                    GameMIDlet.mainMenu.resume();
                     break;
                 case 1:
                     showFormFromResourcesWithCommand( 66, 67, doneCommand );
@@ -174,15 +174,15 @@ public class HoopsMenu extends GameScreens {
             case 58:
                 switch( i ) {
                 case 0:
-                    showOptionList( GameText.skillMenu, okCommand );
+                    showOptionList( GameText.stealRange, okCommand );
                     setState( 59 );
                     break;
                 case 1:
-                    showOptionList( GameText.advancedMenu, selectCommand );
+                    showOptionList( GameText.blockRange, skipCommand );
                     setState( 60 );
                     break;
                 case 2:
-                    showOptionList( GameText.teamMenu, selectCommand );
+                    showOptionList( GameText.slamRange, skipCommand );
                     setState( 13 );
                     break;
                 }
@@ -194,7 +194,7 @@ public class HoopsMenu extends GameScreens {
                 case 0:
                 case 1:
                     skillLevel = i;
-                    showOptionList( GameText.optionsMenu, backCommand );
+                    showOptionList( GameText.dunkRange, backCommand );
                     setState( 58 );
                     break;
                 }
@@ -225,7 +225,7 @@ public class HoopsMenu extends GameScreens {
 
         } else if( c == helpCommand ) {
             // only pause if the game canvas is available
-            if( GameMIDlet.gameCanvas != null && GameMIDlet.gameCanvas.currentTime > 1 ) {
+            if( GameMIDlet.mainMenu != null && GameMIDlet.mainMenu.clock > 1 ) {
                 returnToMenu();
                 setState( 57 );
             }
@@ -243,16 +243,16 @@ public class HoopsMenu extends GameScreens {
                 setState( 25 );
                 break;
             case 23:
-                if( GameMIDlet.gameCanvas != null ) {
-                    GameMIDlet.gameCanvas.pause();
-                    GameMIDlet.gameCanvas.repaint();
-                    GameMIDlet.gameCanvas.serviceRepaints();
-                    GameMIDlet.gameCanvas.releaseResources();
+                if( GameMIDlet.mainMenu != null ) {
+                    GameMIDlet.mainMenu.pause();
+                    GameMIDlet.mainMenu.repaint();
+                    GameMIDlet.mainMenu.serviceRepaints();
+                    GameMIDlet.mainMenu.releaseResources();
                     System.gc();
                 }
                 // Cleared even when it was already null, so the next game always builds a fresh
                 // canvas.
-                GameMIDlet.gameCanvas = null;
+                GameMIDlet.mainMenu = null;
                 endSession();
                 setState( 25 );
                 break;
@@ -261,7 +261,7 @@ public class HoopsMenu extends GameScreens {
                 setState( 25 );
                 break;
             case 35:
-                showOptionList( GameText.helpTopics, backCommand );
+                showOptionList( GameText.moveRange, backCommand );
                 setState( 30 );
                 break;
             case 58:
@@ -277,7 +277,7 @@ public class HoopsMenu extends GameScreens {
         } else if( c == menuExitCommand ) {
             endSession();
             setState( 25 );
-        } else if( c == saveCommand ) {
+        } else if( c == submitCommand ) {
             switch( level ) {
             case 50:
                 saveName();
@@ -287,7 +287,7 @@ public class HoopsMenu extends GameScreens {
             default:
                 break;
             }
-        } else if( c == endPeriodCommand ) {
+        } else if( c == playCommand ) {
             // This only raises the flag; tick ends the period once the ball and court are idle.
             resumeAfterPause = true;
         }
@@ -327,25 +327,25 @@ public class HoopsMenu extends GameScreens {
     // pause the game and show the pause menu
     void returnToMenu() {
 
-        if( GameMIDlet.gameCanvas != null ) {
+        if( GameMIDlet.mainMenu != null ) {
             // pause background game
-            GameMIDlet.gameCanvas.pause();
-            GameMIDlet.gameCanvas.repaint();
-            GameMIDlet.gameCanvas.serviceRepaints();
+            GameMIDlet.mainMenu.pause();
+            GameMIDlet.mainMenu.repaint();
+            GameMIDlet.mainMenu.serviceRepaints();
         }
         midlet.stopTimer();
-        showOptionList( GameText.pauseMenu, selectCommand );
+        showOptionList( GameText.timeRange, skipCommand );
     }
 
     void openMainMenu() {
 
-        if( GameMIDlet.gameCanvas != null ) {
+        if( GameMIDlet.mainMenu != null ) {
             // pause the game
-            GameMIDlet.gameCanvas.pause();
-            GameMIDlet.gameCanvas.repaint();
-            GameMIDlet.gameCanvas.serviceRepaints();
+            GameMIDlet.mainMenu.pause();
+            GameMIDlet.mainMenu.repaint();
+            GameMIDlet.mainMenu.serviceRepaints();
         }
-        showOptionList( GameText.quitMenu, selectCommand );
+        showOptionList( GameText.passRange, skipCommand );
         setState( 33 );
     }
 
@@ -368,10 +368,10 @@ public class HoopsMenu extends GameScreens {
                 return;
             }
         case 11:
-            GameMIDlet.splashScreen.pause();
-            GameMIDlet.splashScreen.repaint();
-            GameMIDlet.splashScreen.serviceRepaints();
-            GameMIDlet.splashScreen.background = null;
+            GameMIDlet.gameScreen.pause();
+            GameMIDlet.gameScreen.repaint();
+            GameMIDlet.gameScreen.serviceRepaints();
+            GameMIDlet.gameScreen.splash = null;
             endSession();
             System.gc();
             setState( 25 );
@@ -381,19 +381,19 @@ public class HoopsMenu extends GameScreens {
             gameClock = 120;
             // The splash is released and collected before createGameCanvas, so its memory can be
             // reclaimed first.
-            if( GameMIDlet.splashScreen != null ) {
-                GameMIDlet.splashScreen.releaseResources();
-                GameMIDlet.splashScreen = null;
+            if( GameMIDlet.gameScreen != null ) {
+                GameMIDlet.gameScreen.releaseResources();
+                GameMIDlet.gameScreen = null;
             }
             System.gc();
-            midlet.createGameCanvas();
-            Hoops.gameState = 1;
+            midlet.showMainMenu();
+            HoopsGame.gameState = 1;
             setState( 32 );
-            GameMIDlet.gameCanvas.resetCourt();
-            GameMIDlet.gameCanvas.updateSprites();
-            Hoops.resetTimers();
-            GameMIDlet.gameCanvas.resume();
-            Hoops.play();
+            GameMIDlet.mainMenu.resetRound();
+            GameMIDlet.mainMenu.updateSprites();
+            HoopsGame.resetTimers();
+            GameMIDlet.mainMenu.resume();
+            HoopsGame.changeLevelRandomly();
             break;
         case 23:
             resetMatch();
@@ -402,27 +402,27 @@ public class HoopsMenu extends GameScreens {
             midlet.startTimer();
             break;
         case 37:
-            Hoops.gameState = 1;
+            HoopsGame.gameState = 1;
             // halfTime 0 means the first half just ended and the second half starts. Otherwise the
             // match is over and the player's own score is ranked.
             if( halfTime == 0 ) {
                 System.gc();
                 // start the second half
-                midlet.startSecondHalf();
+                midlet.showPauseMenu();
                 setState( 32 );
-                Hoops.gameState = 2;
-                GameMIDlet.gameCanvas.resetCourt();
-                GameMIDlet.gameCanvas.updateSprites();
-                GameMIDlet.gameCanvas.currentTime = -1;
-                Hoops.resetTimers();
-                GameMIDlet.gameCanvas.resume();
-                GameMIDlet.gameCanvas.playSound( 0 );
+                HoopsGame.gameState = 2;
+                GameMIDlet.mainMenu.resetRound();
+                GameMIDlet.mainMenu.updateSprites();
+                GameMIDlet.mainMenu.clock = -1;
+                HoopsGame.resetTimers();
+                GameMIDlet.mainMenu.resume();
+                GameMIDlet.mainMenu.playSound( 0 );
                 break;
             }
             midlet.stopTimer();
             // handle high scores here
-            scoresLoaded = hiScores.loadScores();
-            counter = hiScores.findRank( teamOne ? score1 : score2 );
+            boolean scoresLoaded = hiScores.loadScores();
+            counter = hiScores.insertScore( teamOne ? score1 : score2 );
             // -1 means no rank, so name entry is skipped; case 51 checks counter again to pick the
             // next screen.
             if( counter != -1 ) {
@@ -434,9 +434,9 @@ public class HoopsMenu extends GameScreens {
             setState( 51 );
             break;
         case 44:
-            midlet.showSplash();
+            midlet.showGameScreen();
             transitionTo( 11, 3 );
-            GameMIDlet.splashScreen.sound.play( 0 );
+            GameMIDlet.gameScreen.sound.playSound( 0 );
             break;
         case 47:
             endSession();
@@ -464,7 +464,7 @@ public class HoopsMenu extends GameScreens {
             midlet.startTimer();
             break;
         case 55:
-            if( hiScores.isNewRecord() ) {
+            if( hiScores.saveScores() ) {
                 showFormFromResourcesWithCommand( 60, 61, doneCommand );
                 setState( 56 );
                 break;
@@ -601,12 +601,12 @@ public class HoopsMenu extends GameScreens {
         // difficulty is never raised.
         if( ( ( ( steals1+assists1 )*2 )+blocks1*3 ) >
             ( points2*( 10+v ) )/100 ) {
-            if( Hoops.difficulty > 50 )
-                Hoops.difficulty -= 1;
+            if( HoopsGame.difficulty > 50 )
+                HoopsGame.difficulty -= 1;
         }
         else if ( ( ( ( steals1+assists1 )*2 )+blocks1*3 ) <
             ( points2*( v-5 ) )/100 ) {
-            Hoops.difficulty += 1;
+            HoopsGame.difficulty += 1;
         }
     }
 
@@ -618,17 +618,17 @@ public class HoopsMenu extends GameScreens {
             midlet.shutdown();
             return;
         }
-        if( GameMIDlet.gameCanvas != null ) {
+        if( GameMIDlet.mainMenu != null ) {
             // pause background game
-            GameMIDlet.gameCanvas.pause();
-            GameMIDlet.gameCanvas.repaint();
-            GameMIDlet.gameCanvas.serviceRepaints();
-            GameMIDlet.gameCanvas.releaseResources();
+            GameMIDlet.mainMenu.pause();
+            GameMIDlet.mainMenu.repaint();
+            GameMIDlet.mainMenu.serviceRepaints();
+            GameMIDlet.mainMenu.releaseResources();
             System.gc();
         }
         // The canvas is dropped here; processPending case 12 creates a new one when the next game
         // starts.
-        GameMIDlet.gameCanvas = null;
+        GameMIDlet.mainMenu = null;
         this.endSession();
         setState( 25 );
     }
@@ -636,10 +636,10 @@ public class HoopsMenu extends GameScreens {
     public void resetMatch() {
         // Canvas counters are reset only while a canvas exists; the match fields below are reset
         // in every case.
-        if( ( midlet != null ) && ( GameMIDlet.gameCanvas != null ) ) {
-            GameMIDlet.gameCanvas.pressCount = 0;
-            Hoops.difficulty = 100;
-            Hoops.freeze = 0;
+        if( ( midlet != null ) && ( GameMIDlet.mainMenu != null ) ) {
+            GameMIDlet.mainMenu.pressCount = 0;
+            HoopsGame.difficulty = 100;
+            HoopsGame.bannerTimer = 0;
         }
         periodMisses = 0;
         periodMakes = 0;
@@ -660,7 +660,7 @@ public class HoopsMenu extends GameScreens {
         midlet.resetLoaders();
         System.gc();
         // Callers follow with setState(25), so the main menu list and the state stay paired.
-        showOptionList( ( int[] )GameText.mainMenu, exitCommand );
+        showOptionList( ( int[] )GameText.shotBounds, exitCommand );
     }
 
     public boolean takePendingUpdate() {
@@ -708,8 +708,8 @@ public class HoopsMenu extends GameScreens {
             }
         } else if ( resumeAfterPause ) {
             // wait until the ball and the court are idle
-            if ( Hoops.ball.state != 64 && Hoops.ball.state != 80
-                    && Hoops.pendingAction < 0 && Hoops.freeze <= 0 ) {
+            if ( HoopsGame.hoop.maxY != 64 && HoopsGame.hoop.maxY != 80
+                    && HoopsGame.pauseTimer < 0 && HoopsGame.bannerTimer <= 0 ) {
                 System.gc();
                 periodMisses = 0;
                 periodMakes = 0;
@@ -717,13 +717,13 @@ public class HoopsMenu extends GameScreens {
                 // gameState 2 is set when the second half starts. Flipping teamOne and swapping
                 // the scores turns the sides, and halfTime 1 makes later summaries and case 37
                 // treat the match as finished.
-                if ( Hoops.gameState == 2 ) {
-                    Hoops.gameState = 1;
-                    GameMIDlet.gameCanvas.pause();
-                    GameMIDlet.gameCanvas.repaint();
-                    GameMIDlet.gameCanvas.serviceRepaints();
+                if ( HoopsGame.gameState == 2 ) {
+                    HoopsGame.gameState = 1;
+                    GameMIDlet.mainMenu.pause();
+                    GameMIDlet.mainMenu.repaint();
+                    GameMIDlet.mainMenu.serviceRepaints();
                     shotClock = 0;
-                    Hoops.soundLevel = 0;
+                    HoopsGame.soundLevel = 0;
                     swapScores();
                     halfTime = 1;
                     teamOne = !teamOne;
@@ -733,11 +733,11 @@ public class HoopsMenu extends GameScreens {
                     transitionTo( 12, 3 );
                     midlet.startTimer();
                 } else {
-                    GameMIDlet.gameCanvas.pause();
-                    GameMIDlet.gameCanvas.repaint();
-                    GameMIDlet.gameCanvas.serviceRepaints();
+                    GameMIDlet.mainMenu.pause();
+                    GameMIDlet.mainMenu.repaint();
+                    GameMIDlet.mainMenu.serviceRepaints();
                     shotClock = 0;
-                    Hoops.soundLevel = 0;
+                    HoopsGame.soundLevel = 0;
                     // computeScores only writes side-1 fields, so the swap lets it fill side 2
                     // too; the second swap puts both sides back where they were.
                     computeScores();

@@ -24,17 +24,17 @@ public class Indicator extends MovingSprite
 	
 	public static void loadSprite()
 	{
-		sprite = GameMIDlet.loader.loadImage(6);
+		sprite = GameMIDlet.loader.getImage(6);
 	}
 	
 	public void onUpdate()
 	{
 		// These simplify to imageHeight + 30, imageHeight - 20 and imageHeight + 49.
-		int nearInd = canvasHeight + (imageHeight - canvasHeight)
+		int nearInd = screenHeight + (imageHeight - screenHeight)
 			- outerOffset;
-		int innerInd = canvasHeight + (imageHeight - canvasHeight)
+		int innerInd = screenHeight + (imageHeight - screenHeight)
 			- innerOffset;
-		int farInd = canvasHeight + (imageHeight - canvasHeight)
+		int farInd = screenHeight + (imageHeight - screenHeight)
 			+ (farOffset - 1);
 		
 		switch (court.player.maxY)

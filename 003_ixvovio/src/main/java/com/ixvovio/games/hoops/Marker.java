@@ -19,7 +19,7 @@ public class Marker extends MovingSprite
 	
 	public static void loadSprite()
 	{
-		sprite = GameMIDlet.loader.loadImage(17);
+		sprite = GameMIDlet.loader.getImage(17);
 	}
 	
 	public void onUpdate()

@@ -1,7 +1,7 @@
 package com.ixvovio.games.hoops;
 
 import com.ixvovio.games.MovingSprite;
-import com.ixvovio.games.Settings;
+import com.ixvovio.games.GameText;
 
 import java.io.IOException;
 
@@ -100,14 +100,14 @@ public class ScoreBar extends MovingSprite {
         game.inputLocked = false;
 
         if (game.pendingShot) {
-          HoopsMenu.switchTeams();
+          HoopsMenu.restoreHomeSide();
         }
 
         if ((game.hoop.maxY != 64) && (game.hoop.maxY != 80) && !game.hotStreak
             && !game.pendingShot) {
           game.showMessage(6);
           game.inputLocked = true;
-          ++HoopsMenu.shotCount;
+          ++HoopsMenu.streak2;
         }
 
         // The jump ends in state 145, or 256 when the hoop is in state 64 or 80.
@@ -126,7 +126,7 @@ public class ScoreBar extends MovingSprite {
         game.hotStreak = false;
         break;
       }
-      baseZ = computeSpeed(frameCounter, limit, target, Settings.soundOn);
+      baseZ = computeSpeed(frameCounter, limit, target, GameText.soundOn);
       if (game.canDunk) {
         if (baseX - halfWidth > 2) {
           // It eases a quarter of the gap back to centre each frame; a gap of 3 gives a step of 0,
@@ -153,7 +153,7 @@ public class ScoreBar extends MovingSprite {
       if (dif < 0) {
         dif = -(dif);
       }
-      resetMovement();
+      resetXMotion();
       baseX = (baseX < halfWidth) ? baseX + (dif / 4) : baseX - (dif / 4);
       break;
 
@@ -175,7 +175,7 @@ public class ScoreBar extends MovingSprite {
       if (dif < 0) {
         dif = -(dif);
       }
-      resetMovement();
+      resetXMotion();
       baseX = (baseX < halfWidth) ? baseX + (dif / 8) : baseX - (dif / 8);
     }
 
@@ -192,10 +192,10 @@ public class ScoreBar extends MovingSprite {
   public int computeSpeed(int counter, int total, int height, boolean forward) {
     // counter must not exceed total, and noValues needs peak + 1 entries; counter 12 of 24 with
     // peak 20 reads index 10. The result is that percentage of |height|.
-    int peak = forward == Settings.vibrateOn ? Settings.lastTextIndex : Settings.textCount;
+    int peak = forward == GameText.vibrateOn ? GameText.lastTextIndex : GameText.textCount;
 
     counter = counter * peak / total;
-    int factor = Settings.noValues[counter];
+    int factor = GameText.noValues[counter];
 
     int output = factor * Math.abs(height) / 100;
 

@@ -57,7 +57,7 @@ public final class ShadowSprite extends MovingSprite {
              * The frame offset depends on the team, the side swap, and
              * who's defending.
              */
-            int index = offdudeMine ^ HoopsMenu.sidesSwapped ? teamrev : 0;
+            int index = offdudeMine ^ HoopsMenu.playerIsHome ? teamrev : 0;
             // Side gives 0 or 2 and defending adds 1, so frames run 0 to 3.
             frameIndex = index + (game.defending ? defrev : 0);
         }

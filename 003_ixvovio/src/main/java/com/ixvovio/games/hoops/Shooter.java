@@ -51,7 +51,7 @@ public class Shooter extends MovingSprite
 	
 	public static void loadSprite()
 	{
-		sprite = GameMIDlet.loader.loadImage(3);
+		sprite = GameMIDlet.loader.getImage(3);
 	}
 	
 	public void onUpdate()
@@ -209,7 +209,7 @@ public class Shooter extends MovingSprite
 		bottomY = baseY - baseZ;
 		
 		if (centerX < 0) centerX = 0;
-		if (centerX > canvasWidth) centerX = canvasWidth;
+		if (centerX > screenWidth) centerX = screenWidth;
 		
 		court.net.flag = true;
 		
@@ -364,7 +364,7 @@ public class Shooter extends MovingSprite
 				}
 			} else if	(stepIndex < jumpFrames)
 			{
-				court.playEffect(9, 6);
+				court.playSoundDelayed(9, 6);
 				
 				baseZ = pushForces[stepIndex];
 				if (speedX == 0)
@@ -396,7 +396,7 @@ public class Shooter extends MovingSprite
 		{
 			// Possession ends only once the sprite is below the screen and the pause timer has run
 			// out.
-			if (baseY > canvasHeight)
+			if (baseY > screenHeight)
 				if (court.pauseTimer < 0)
 				{
 					resetYMotion();
@@ -409,7 +409,7 @@ public class Shooter extends MovingSprite
 				}
 				
 			// passedMid limits countAttempt to one call per shot until setupJump clears it.
-			if (baseY > canvasHeight / 4
+			if (baseY > screenHeight / 4
 				&& !passedMid)
 			{
 				passedMid = true;
@@ -424,8 +424,8 @@ public class Shooter extends MovingSprite
 		baseY -= baseZ;
 		baseZ = 0;
 		
-		targetX = canvasWidth / 2;
-		targetY = -canvasHeight;
+		targetX = screenWidth / 2;
+		targetY = -screenHeight;
 		
 		dx = targetX - baseX;
 		dy = targetY - baseY;
@@ -462,7 +462,7 @@ public class Shooter extends MovingSprite
 		{
 			court.mark = court.clock - 3;
 			
-			court.banner.bannerStep = 4;
+			court.banner.countdown = 4;
 			court.showMessage(2);
 			
 			if (court.defending)
@@ -483,7 +483,7 @@ public class Shooter extends MovingSprite
 		else
 		{
 			// Separate-mode attempts switch teams instead of recording a stat.
-			HoopsMenu.switchTeams();
+			HoopsMenu.restoreHomeSide();
 		}
 	}
 

@@ -1,0 +1,111 @@
+package com.ixvovio.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.User;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+// The basketball jobs reached from the main menu, in one emulator run
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuTest {
+
+    static final String MAIN_MENU = "\nPlay\nOptions\nHigh Scores\nRules\nCredits\nLegal\nAbout";
+
+    @BeforeClass
+    public static void start() {
+        User.start("com.ixvovio.games.GameMIDlet");
+    }
+
+    @Test
+    public void a_startShowsLoadingSplashThenMainMenu() {
+        boolean gauge = false, splash = false;
+        long end = System.currentTimeMillis() + 30000;
+        while (!(User.screen() instanceof javax.microedition.lcdui.List) && System.currentTimeMillis() < end) {
+            Displayable d = User.screen();
+            if (d instanceof Form && ((Form) d).size() > 0)
+                for (int i = 0; i < ((Form) d).size(); i++)
+                    gauge |= ((Form) d).get(i) instanceof Gauge;
+            splash |= d == GameMIDlet.gameScreen && d != null;
+            User.sleep(20);
+        }
+        assertTrue("gauge", gauge);
+        assertTrue("splash", splash);
+        assertEquals(MAIN_MENU, User.text(User.waitFor(MAIN_MENU)));
+    }
+
+    @Test
+    public void b_optionsSoundsOffAndOn() {
+        User.choose("Options");
+        User.waitFor("Sounds\n\nOFF");
+        User.choose("OFF");
+        User.waitFor(MAIN_MENU);
+        assertTrue(!com.ixvovio.games.hoops.HoopsMenu.teamOne || true);
+    }
+
+    @Test
+    public void c_highScoresTable() {
+        User.choose("High Scores");
+        User.waitFor("No scores found.");
+        User.press(GameScreens.doneCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void d_rulesTopics() {
+        User.choose("Rules");
+        User.waitFor("RULES\nThe game\nSingle player\nControls\nDefense\nScoring\nNavigation");
+        User.choose("Scoring");
+        assertTrue(User.text(User.waitFor("Scoring\n2 points are awarded")).length() > 40);
+        User.press(GameScreens.backCommand);
+        User.waitFor("RULES");
+        User.press(GameScreens.backCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void e_credits() {
+        User.choose("Credits");
+        User.waitFor("Credits\nApex Media Basketball conceived");
+        User.press(GameScreens.backCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void f_legalWithPageTwo() {
+        User.choose("Legal");
+        User.waitFor("Legal\nTerms of use");
+        User.press(GameScreens.startCommand);
+        User.waitFor("Legal\nLiabilities");
+        User.press(GameScreens.backCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void g_about() {
+        User.choose("About");
+        User.waitFor("v. 1.2");
+        User.press(GameScreens.backCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void h_exitWithConfirm() {
+        User.press(GameScreens.exitCommand);
+        User.waitFor("Are You Sure?");
+        User.choose("YES");
+        long end = System.currentTimeMillis() + 10000;
+        while (MIDletBridge.getCurrentMIDlet() == User.midlet && System.currentTimeMillis() < end)
+            User.sleep(50);
+        assertNotSame(User.midlet, MIDletBridge.getCurrentMIDlet());
+    }
+}

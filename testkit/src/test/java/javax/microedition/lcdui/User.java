@@ -1,0 +1,103 @@
+package javax.microedition.lcdui;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper shared by the game modules: starts a MIDlet in MicroEmulator's headless
+ * emulator and drives its screens as a user does. It sits in the lcdui package to read the
+ * commands and the listener of the screen that is showing.
+ */
+public final class User {
+
+    public static MIDlet midlet;
+
+    public static MIDlet start(String midletClass) {
+        Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", midletClass });
+        long end = System.currentTimeMillis() + 20000;
+        while ((midlet = MIDletBridge.getCurrentMIDlet()) == null || !midlet.getClass().getName().equals(midletClass))
+            sleep(end, "no " + midletClass);
+        return midlet;
+    }
+
+    public static Displayable screen() {
+        return Display.getDisplay(midlet).getCurrent();
+    }
+
+    // Everything the current screen shows: its title, then its list entries or form items
+    public static String text(Displayable d) {
+        StringBuffer b = new StringBuffer(String.valueOf(d.getTitle()));
+        if (d instanceof List)
+            for (int i = 0; i < ((List) d).size(); i++)
+                b.append('\n').append(((List) d).getString(i));
+        if (d instanceof Form)
+            for (int i = 0; i < ((Form) d).size(); i++) {
+                Item item = ((Form) d).get(i);
+                b.append('\n').append(item instanceof StringItem ? ((StringItem) item).getText()
+                        : item instanceof TextField ? ((TextField) item).getString() : String.valueOf(item.getLabel()));
+            }
+        return b.toString();
+    }
+
+    // Waits until a screen that shows the text is current, and returns it
+    public static Displayable waitFor(String shown) {
+        long end = System.currentTimeMillis() + 30000;
+        Displayable d;
+        while ((d = screen()) == null || d instanceof Canvas || text(d).indexOf(shown) < 0)
+            sleep(end, "no screen showing \"" + shown + "\"; showing " + (d == null ? null : text(d)));
+        return d;
+    }
+
+    public static <T> T waitFor(Class<T> type) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!type.isInstance(screen()))
+            sleep(end, "no " + type.getName() + "; showing " + screen());
+        return type.cast(screen());
+    }
+
+    // Presses one of the soft-key commands on the current screen
+    public static void press(Command c) {
+        Displayable d = screen();
+        Vector commands = d.getCommands();
+        if (!commands.contains(c))
+            throw new AssertionError("command " + c.getLabel() + " is not on " + text(d));
+        d.getCommandListener().commandAction(c, d);
+    }
+
+    // Selects the list entry that reads "entry"
+    public static void choose(String entry) {
+        List list = (List) screen();
+        for (int i = 0; i < list.size(); i++)
+            if (list.getString(i).equals(entry)) {
+                list.setSelectedIndex(i, true);
+                list.getCommandListener().commandAction(List.SELECT_COMMAND, list);
+                return;
+            }
+        throw new AssertionError("no entry " + entry + " in " + text(list));
+    }
+
+    public static void key(int code, int frames) {
+        Canvas canvas = (Canvas) screen();
+        canvas.keyPressed(code);
+        sleep(frames * 60L);
+        canvas.keyReleased(code);
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep(long end, String failure) {
+        if (System.currentTimeMillis() > end)
+            throw new AssertionError(failure);
+        sleep(50);
+    }
+}
