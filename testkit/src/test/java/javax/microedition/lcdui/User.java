@@ -1,7 +1,5 @@
 package javax.microedition.lcdui;
 
-import java.util.Vector;
-
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -59,25 +57,29 @@ public final class User {
         return type.cast(screen());
     }
 
-    // Presses one of the soft-key commands on the current screen
+    // Presses one of the soft-key commands, once a screen shows it
     public static void press(Command c) {
-        Displayable d = screen();
-        Vector commands = d.getCommands();
-        if (!commands.contains(c))
-            throw new AssertionError("command " + c.getLabel() + " is not on " + text(d));
+        long end = System.currentTimeMillis() + 30000;
+        Displayable d;
+        while ((d = screen()) == null || !d.getCommands().contains(c))
+            sleep(end, "command " + c.getLabel() + " is not on " + (d == null ? null : text(d)));
         d.getCommandListener().commandAction(c, d);
     }
 
-    // Selects the list entry that reads "entry"
+    // Selects the entry that reads "entry", once a list shows it
     public static void choose(String entry) {
-        List list = (List) screen();
-        for (int i = 0; i < list.size(); i++)
-            if (list.getString(i).equals(entry)) {
-                list.setSelectedIndex(i, true);
-                list.getCommandListener().commandAction(List.SELECT_COMMAND, list);
-                return;
-            }
-        throw new AssertionError("no entry " + entry + " in " + text(list));
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            Displayable d = screen();
+            if (d instanceof List)
+                for (int i = 0; i < ((List) d).size(); i++)
+                    if (((List) d).getString(i).equals(entry)) {
+                        ((List) d).setSelectedIndex(i, true);
+                        d.getCommandListener().commandAction(List.SELECT_COMMAND, d);
+                        return;
+                    }
+            sleep(end, "no entry " + entry + " in " + (d == null ? null : text(d)));
+        }
     }
 
     public static void key(int code, int frames) {

@@ -1,4 +1,7 @@
-package com.ixvovio.games;
+package com.ixvovio.games.hoops;
+
+import com.ixvovio.games.GameMIDlet;
+import com.ixvovio.games.GameScreens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -49,7 +52,11 @@ public class MenuTest {
         User.waitFor("Sounds\n\nOFF");
         User.choose("OFF");
         User.waitFor(MAIN_MENU);
-        assertTrue(!com.ixvovio.games.hoops.HoopsMenu.teamOne || true);
+        assertTrue(!HoopsMenu.playerIsHome);
+        User.choose("Options");
+        User.choose("");
+        User.waitFor(MAIN_MENU);
+        assertTrue(HoopsMenu.playerIsHome);
     }
 
     @Test
