@@ -1,7 +1,7 @@
 package com.ixvovio.games;
 
-import com.ixvovio.games.thisgame.GameController;
-import com.ixvovio.games.thisgame.GameScreen2;
+import com.ixvovio.games.thisgame.GameCore;
+import com.ixvovio.games.thisgame.GameFlowController;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -18,8 +18,8 @@ public abstract class AnimatedSprite {
     /**
      * Static, so all sprites share one screen and controller.
      */
-    public static GameScreen2 screen;
-    public static GameController controller;
+    public static GameCore screen;
+    public static GameFlowController controller;
 
     /** The forward sign for moving objects.
         When the horizontal direction equals it, the horizontal offset

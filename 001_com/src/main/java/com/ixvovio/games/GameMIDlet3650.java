@@ -7,14 +7,14 @@ import javax.microedition.lcdui.CommandListener;
 public final class GameMIDlet3650 extends GameMIDlet implements CommandListener {
 
 	/**
-	 * Same flow as the parent but builds a GameScreen, which must be a GameScreen2 subtype to fit
+	 * Same flow as the parent but builds a GameScreen, which must be a GameCore subtype to fit
 	 * the field.
 	 */
-	public void startGame() {
-		if (gameScreen == null) {
-			gameScreen = new GameScreen(this, controller, display);
+	public void showCanvas() {
+		if (canvas == null) {
+			canvas = new GameScreen(this, gameScreen, display);
 		}
-		gameScreen.prepare();
-		display.setCurrent(gameScreen);
+		canvas.show();
+		display.setCurrent(canvas);
 	}
 }

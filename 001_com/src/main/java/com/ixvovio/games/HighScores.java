@@ -1,6 +1,6 @@
 package com.ixvovio.games;
 
-import com.ixvovio.games.thisgame.GameController;
+import com.ixvovio.games.thisgame.GameFlowController;
 
 import javax.microedition.rms.RecordStore;
 
@@ -24,9 +24,9 @@ public final class HighScores {
 	final String  nameKey = "name";
 	final short   nameLength = 5;
 
-	GameController controller;
+	GameFlowController controller;
 
-	public HighScores(GameController controller) {
+	public HighScores(GameFlowController controller) {
 		this.controller = controller;
 
 		//initialize the scores and names arrays
@@ -93,7 +93,7 @@ public final class HighScores {
 				}
 
 				//write the stored player name
-				byte[] theRecord = new String(GameController.playerName).trim().getBytes();
+				byte[] theRecord = new String(GameFlowController.playerName).trim().getBytes();
 				rsv.addRecord(theRecord, 0, theRecord.length);
 				
 			} else {
@@ -113,7 +113,7 @@ public final class HighScores {
 				}
 
 				//replace the stored player name
-				byte[] theRecord = new String(GameController.playerName).trim().getBytes();
+				byte[] theRecord = new String(GameFlowController.playerName).trim().getBytes();
 				rsv.setRecord(i++, theRecord, 0, theRecord.length);
 				
 			}
@@ -182,7 +182,7 @@ public final class HighScores {
 				}
 			}
 			byte[] theRecord = rsv.getRecord(i++);
-			GameController.playerName = (new String(theRecord)).trim();
+			GameFlowController.playerName = (new String(theRecord)).trim();
         } catch (Exception e) {
             gotError = true;
         } finally {	//close the record store

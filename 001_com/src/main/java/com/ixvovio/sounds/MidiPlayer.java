@@ -13,7 +13,7 @@ public class MidiPlayer implements PlayerListener
 	private String[]	soundNames;
 	private Display		display;
 
-	public void load(String[] soundNames, int volume[], boolean bLoop, SoundContext m, Display display)
+	public void load(String[] soundNames, int volume[], boolean bLoop, SoundCallback m, Display display)
 	{
 		this.soundNames = soundNames;
 		this.display = display;

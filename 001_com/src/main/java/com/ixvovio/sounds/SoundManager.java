@@ -12,7 +12,7 @@ public class SoundManager
 
 	public final short	maxSounds	= 7;
 
-	public SoundManager(SoundContext s, Display display)
+	public SoundManager(SoundCallback s, Display display)
 	{
 		// The array position is the index playSound takes, so valid indices are 0..7.
 		soundNames = new String[]

@@ -64,7 +64,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       if (pausedByApp) {
           if (canvas != null){
                 canvas.restore();
-                if (canvas.isGameActive()) canvas.startGame();
+                if (canvas.isPaused()) canvas.resume();
           }
       }
 
@@ -78,7 +78,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       gameScreen = new GameFlowController(this, display);
       showLoading("Initializing game",null,null);
       gameEngine = new GameLoader(this);
-      gameEngine.start2();
+      gameEngine.startLoading();
    }
    
    public void startTimer(){ // Internal game engine timer
@@ -88,7 +88,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       if (pauseTask == null){
       pauseTask = new TimerTask(){
             public void run(){
-               gameScreen.handleTick();
+               gameScreen.update();
             }
          };
       }
@@ -118,10 +118,10 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    public void pauseApp(){
       stopTimer();
       if (canvas != null){ 
-          if(canvas.pauseMenu!= null) canvas.pauseMenu.state = 0;
+          canvas.clearInput();
           // pausedByApp ends up true when no game was active at pause. startApp checks it on
           // resume.
-          if (canvas.isGameActive()) pausedByApp = false; else pausedByApp = true;
+          if (canvas.isPaused()) pausedByApp = false; else pausedByApp = true;
           canvas.pause();
           Canvas c=(Canvas)canvas;
           // Flushes the pending repaint before pauseApp returns.
@@ -186,7 +186,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
          new HighScoreStore(gameScreen).loadScores();
          gameScreen.loadGameState(true);
       }
-      if (gameScreen.musicOn) canvas.okMenu.select(0);
+      if (gameScreen.musicOn) canvas.playSound(0);
    }
    
    public boolean isLoaded() {
@@ -237,7 +237,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     * With show false only the commands change, and the displayed screen stays as it is.
     */
    public void showPauseMenu(boolean show){
-         canvas.hideMenu();
+         canvas.removeCommand(gameScreen.mainMenuCommand);
          canvas.removeCommand(gameScreen.pauseCommand);
          canvas.addCommand(gameScreen.mainMenuCommand);
          if(show) showGameCanvas();

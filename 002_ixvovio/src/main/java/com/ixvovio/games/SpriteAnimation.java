@@ -26,7 +26,7 @@ public abstract class SpriteAnimation {
       speedX, offsetX, phaseX, speedY, offsetY, phaseY, offsetZ, limitX, limitY, accelX, accelY;
    public              boolean          dirX, dirY, bouncing, bounceFlagY;
    protected static    int              screenWidth, screenHeight;
-   public static       int              halfScreenWidth;
+   public static       int              halfScreenWidth, centerX, rightEdgeX;
    /**
     * There are five slots, so partCount above 5 overflows in paint. partX, partY and partFrame
     * need at least partCount entries.
@@ -43,6 +43,8 @@ public abstract class SpriteAnimation {
       this.screenWidth  = screenWidth;
       this.screenHeight = screenHeight;
       halfScreenWidth   = screenWidth / 2;
+      centerX           = halfScreenWidth;
+      rightEdgeX        = screenWidth;
    }
 
    public void reset() {

@@ -14,7 +14,7 @@ public class BoxingSounds {
 	public BoxingSounds(SoundCallback soundCallback, Display display) {
 		this.display = display;
 		midiPlayer = new MidiPlayer();
-		midiPlayer.setSounds(soundNames, volumes, false, soundCallback);
+		midiPlayer.load(soundNames, volumes, false, soundCallback, display);
 	}
 	
 	/**
@@ -32,7 +32,7 @@ public class BoxingSounds {
 	}
 
 	public void stopSounds() {
-		midiPlayer.stop();
+		midiPlayer.stopCurrent();
 	}
 	
 	public void release() {

@@ -1,6 +1,7 @@
 package com.ixvovio.games.thisgame;
 
 import com.ixvovio.games.AnimatedSprite;
+import com.ixvovio.games.GameMIDlet;
 
 import javax.microedition.lcdui.Image;
 
@@ -33,11 +34,11 @@ public final class FighterOverlay extends AnimatedSprite
 	{
 		// FighterOverlay.frameMap must map frameId to 0..9 to index the ten entries of
 		// frameIndices.
-		int realFrameId = frameIndices[FrameTable.frameMap[frameId]];
+		int realFrameId = frameIndices[GameData.punchMoves[frameId]];
 
-		AnimatedSprite.controller.midlet.loader.loadImage(1, realFrameId);
+		GameMIDlet.gameEngine.loadItem(1, realFrameId);
 
-		frameImages[0] = AnimatedSprite.controller.midlet.loader.getImage(realFrameId);
+		frameImages[0] = GameMIDlet.gameEngine.getImage(realFrameId);
 
 	}
 	
@@ -53,9 +54,9 @@ public final class FighterOverlay extends AnimatedSprite
 			frames = frameImages;
 		}
 		
-		int realFrameId = frameIndices[FrameTable.frameMap[frameId]];
+		int realFrameId = frameIndices[GameData.punchMoves[frameId]];
 		
-		AnimatedSprite.controller.midlet.loader.loadImages(1, realFrameId);
+		GameMIDlet.gameEngine.unloadItem(1, realFrameId);
 	}
 
 	public void onTick()
@@ -63,7 +64,7 @@ public final class FighterOverlay extends AnimatedSprite
 
 		// Tracking runs only in screen state 1. In any other state the overlay stays visible and
 		// keeps its last position and frame.
-		visible = (AnimatedSprite.screen.state != 1);
+		visible = (AnimatedSprite.screen.playMode != 1);
 		
 		if(visible)
 			return;
@@ -72,7 +73,7 @@ public final class FighterOverlay extends AnimatedSprite
 
 		// Positioning needs the opponent's first sprite. Without it the overlay stays visible
 		// where it was.
-		visible = (AnimatedSprite.screen.opponent.sprites[0] == null);
+		visible = (AnimatedSprite.screen.opponent.frames[0] == null);
 
 		if(visible)
 			return;
@@ -92,7 +93,7 @@ public final class FighterOverlay extends AnimatedSprite
 
 		// The opponent's frameIndex must be 0..5 to index the six-entry tables. Example: opponent
 		// posX 40, frame 0, screen width 176 gives 40 - 5 + 88 = 123.
-		posX = AnimatedSprite.screen.opponent.posX - xFrameAdjustments[opponentFrame] + AnimatedSprite.screen.width
+		posX = AnimatedSprite.screen.opponent.posX - xFrameAdjustments[opponentFrame] + AnimatedSprite.screen.spriteWidth
 				/ 2;
 
 		posY = AnimatedSprite.screen.opponent.posY - 67 + yFrameAdjustments[opponentFrame];

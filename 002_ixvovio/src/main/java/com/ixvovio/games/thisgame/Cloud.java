@@ -40,9 +40,9 @@ public class Cloud extends SpriteAnimation {
     public static void loadResources() {
         frameImages = new Image[imageCount];
         frameDelays = new int[imageCount];
-        frameImages[0] = GameMIDlet.resources.loadImage(3);
-        frameImages[1] = GameMIDlet.resources.loadImage(4);
-        frameImages[2] = GameMIDlet.resources.loadImage(2);
+        frameImages[0] = GameMIDlet.gameEngine.getImage(3);
+        frameImages[1] = GameMIDlet.gameEngine.getImage(4);
+        frameImages[2] = GameMIDlet.gameEngine.getImage(2);
         // Both flags start true, so ensureAssets and prepareAssets reload only after a flag is
         // cleared.
         eventImagesLoaded = true;
@@ -54,11 +54,11 @@ public class Cloud extends SpriteAnimation {
 
     public void reset() {
         short[] bob = new short[]{0, 1, 2, 3, 4, 3, 2, 1};
-        switch (gameEngine.mode) {
+        switch (gameEngine.playMode) {
         case 2:
             // Runs every frame in mode 2, holding the jumper in its start pose with the gloves
             // off.
-            gameEngine.jumper.resetPosition(true);
+            gameEngine.opponent.resetPosition(true);
             onIdle();
             prepareAssets();
             frameIndex = introFrame;
@@ -108,13 +108,13 @@ public class Cloud extends SpriteAnimation {
                     if (baseX < screenWidth * 2 / 7) {
                         baseX += 8;
                         frameIndex = 3;
-                        gameEngine.attendant.stepCount = 0;
+                        gameEngine.indicator.displayValue = 0;
                         gameEngine.blinkCounter = 0;
                     } else {
-                        gameEngine.attendant.pad = 3;
+                        gameEngine.indicator.pad = 3;
                         // & binds tighter than ^, so this shows 4 on even blinkCounter and 3 on
                         // odd; after 10 attendant steps it holds 3.
-                        frameIndex = gameEngine.attendant.stepCount > 10 ? 3 : 3 + (gameEngine.blinkCounter & 1 ^ 1);
+                        frameIndex = gameEngine.indicator.displayValue > 10 ? 3 : 3 + (gameEngine.blinkCounter & 1 ^ 1);
                     }
                 } else if (baseX > -halfWidth / 2) {
                     baseX -= 8;
@@ -128,9 +128,9 @@ public class Cloud extends SpriteAnimation {
                         gameEngine.cloudShown = true;
                         frameIndex = 0;
                         baseX -= 8;
-                        gameEngine.attendant.stepCount = 0;
+                        gameEngine.indicator.displayValue = 0;
                     } else {
-                        gameEngine.attendant.pad = 3;
+                        gameEngine.indicator.pad = 3;
                         frameIndex = gameEngine.blinkCounter & 1 ^ 1;
                     }
                 } else if (baseX < screenWidth + halfWidth / 2) {
@@ -146,9 +146,9 @@ public class Cloud extends SpriteAnimation {
                     gameEngine.cloudShown = true;
                     frameIndex = 0;
                     baseX -= 8;
-                    gameEngine.attendant.stepCount = 0;
+                    gameEngine.indicator.displayValue = 0;
                 } else {
-                    gameEngine.attendant.pad = 3;
+                    gameEngine.indicator.pad = 3;
                     frameIndex = gameEngine.blinkCounter & 1 ^ 1;
                 }
             } else if (baseX < centerX && baseX > -halfWidth / 2) {
@@ -180,8 +180,8 @@ public class Cloud extends SpriteAnimation {
             frameImages = new Image[imageCount];
             frames = frameImages;
 
-            GameMIDlet.resources.cacheImage(1, 4);
-            frameImages[1] = GameMIDlet.resources.loadImage(4);
+            GameMIDlet.gameEngine.loadItem(1, 4);
+            frameImages[1] = GameMIDlet.gameEngine.getImage(4);
             introImagesLoaded = true;
         }
 
@@ -209,10 +209,10 @@ public class Cloud extends SpriteAnimation {
             frameImages = new Image[imageCount];
             frames = frameImages;
 
-            GameMIDlet.resources.cacheImage(1, 3);
-            GameMIDlet.resources.cacheImage(1, 2);
-            frameImages[0] = GameMIDlet.resources.loadImage(3);
-            frameImages[2] = GameMIDlet.resources.loadImage(2);
+            GameMIDlet.gameEngine.loadItem(1, 3);
+            GameMIDlet.gameEngine.loadItem(1, 2);
+            frameImages[0] = GameMIDlet.gameEngine.getImage(3);
+            frameImages[2] = GameMIDlet.gameEngine.getImage(2);
             eventImagesLoaded = true;
         }
 

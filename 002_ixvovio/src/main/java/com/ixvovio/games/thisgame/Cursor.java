@@ -30,8 +30,8 @@ public final class Cursor
 
   void loadSprite(int index) {
     int imageId = moveImageIds[GameData.punchMoves[index]];
-    GameMIDlet.resources.loadImage(1, imageId);
-    images[0] = GameMIDlet.resources.getImage(imageId);
+    GameMIDlet.gameEngine.loadItem(1, imageId);
+    images[0] = GameMIDlet.gameEngine.getImage(imageId);
   }
 
   void unloadSprite(int index) {
@@ -44,17 +44,17 @@ public final class Cursor
       frames = images;
     }
     int imageId = moveImageIds[GameData.punchMoves[index]];
-    GameMIDlet.resources.unloadImage(1, imageId);
+    GameMIDlet.gameEngine.unloadItem(1, imageId);
   }
 
   public void reset()
   {
     // Positioned only while gameState is 1 and Jumper.sprites[0] is non-null.
-    active = gameEngine.gameState != 1;
+    active = gameEngine.playMode != 1;
     if (active) { return;
     }
     frameIndex = 0;
-    active = Jumper.sprites[0] == null;
+    active = Jumper.frameImages[0] == null;
     if (!active)
     {
       int pose = gameEngine.opponent.frameIndex;

@@ -168,17 +168,17 @@ public class GameFlowController {
 			case 13: // music
 				musicOn = ol == 0;
 				if (quitRequested) {
-					showIdList(GameStrings.soundList, okCommand);
+					showIdList(GameStrings.optionsRange, okCommand);
 					setState(58);
 					break;
 				}
-				showIdList(GameStrings.soundList, okCommand);
+				showIdList(GameStrings.optionsRange, okCommand);
 				setState(58);
 				break;
 			case 25: // main menu
 				switch (ol) {
 				case 0: {
-					if (midlet.isExpired()) {
+					if (midlet.isLoaded()) {
 						createFormFromIdsWithCommand(55, 56, backCommand);
 						setState(47);
 						break;
@@ -200,15 +200,15 @@ public class GameFlowController {
 					}
 					// Zero stored lives means the last game ran out. Start fresh with five lives
 					// and no gold, without asking to continue.
-					if (GameData.settings[9] == 0) {
-						GameData.settings[9] = 5;
+					if (GameData.values[9] == 0) {
+						GameData.values[9] = 5;
 						lives = 5;
 						gold = 0;
 						askContinue = false;
 					}
 					resetMatch();
 					if (askContinue) {
-						showPlayerList(GameData.continueList, defaultCommand);
+						showPlayerList(GameData.defenseD, defaultCommand);
 						setState(80);
 						break;
 					}
@@ -216,17 +216,17 @@ public class GameFlowController {
 					// into settings[24] so saveGameState stores it.
 					characterId = Math.abs(random.nextInt()) % 3;
 					startVariant = Math.abs(random.nextInt() % 4);
-					GameData.settings[24] = characterId;
+					GameData.values[24] = characterId;
 					showNameForm();
 					setState(61);
 					break;
 				}
 				case 1:
-					showPlayerList(GameData.characterList, okCommand);
+					showPlayerList(GameData.defenseC, okCommand);
 					setState(30);
 					break;
 				case 2:
-					showIdList(GameStrings.soundList, okCommand);
+					showIdList(GameStrings.optionsRange, okCommand);
 					setState(58);
 					break;
 				case 3:
@@ -234,8 +234,8 @@ public class GameFlowController {
 					setState(51);
 					break;
 				case 4:
-					createFormWithCommand(GameData.strings[36],
-							wrapText(GameData.strings[37]), okCommand);
+					createFormWithCommand(GameData.texts[36],
+							wrapText(GameData.texts[37]), okCommand);
 					setState(27);
 					break;
 				case 5:
@@ -256,8 +256,8 @@ public class GameFlowController {
 				default:
 					// Each character has a title and a text string side by side: entry 1 uses
 					// strings[22] and strings[23].
-					createFormWithCommand(GameData.strings[20 + ol * 2],
-							wrapText(GameData.strings[20 + ol * 2 + 1]), okCommand);
+					createFormWithCommand(GameData.texts[20 + ol * 2],
+							wrapText(GameData.texts[20 + ol * 2 + 1]), okCommand);
 					setState(35);
 					break;
 				}
@@ -299,12 +299,12 @@ public class GameFlowController {
 					break;
 				case 2:
 					quitRequested = true;
-					showIdList(GameStrings.soundList, okCommand);
+					showIdList(GameStrings.optionsRange, okCommand);
 					setState(58);
 					break;
 				case 3: // help
-					createFormWithCommand(GameData.strings[38],
-							wrapText(GameData.strings[39]), backCommand);
+					createFormWithCommand(GameData.texts[38],
+							wrapText(GameData.texts[39]), backCommand);
 					setState(4);
 					break;
 				case 4:
@@ -320,11 +320,11 @@ public class GameFlowController {
 			case 58: // sound settings
 				switch (ol) {
 				case 0:
-					showIdList(GameStrings.musicList, okCommand);
+					showIdList(GameStrings.aboutRange, okCommand);
 					setState(13);
 					break;
 				case 1:
-					showIdList(GameStrings.sfxList, okCommand);
+					showIdList(GameStrings.spareRange, okCommand);
 					setState(79);
 					break;
 				default:
@@ -357,8 +357,8 @@ public class GameFlowController {
 				switch (ol) {
 				default:
 					selectedSlot = ol;
-					createFormWithCommand(GameData.strings[38],
-							wrapText(GameData.strings[39]), backCommand);
+					createFormWithCommand(GameData.texts[38],
+							wrapText(GameData.texts[39]), backCommand);
 					setState(4);
 					break;
 				}
@@ -381,7 +381,7 @@ public class GameFlowController {
 				default:
 					break;
 				}
-				createForm(GameData.strings[172], wrapText(GameData.strings[173]));
+				createForm(GameData.texts[172], wrapText(GameData.texts[173]));
 				// 9999 makes the tally state 81 fire on the first tick of the timer started below.
 				setStateWithDelay(81, 9999);
 				midlet.canvas.clearInput();
@@ -391,20 +391,20 @@ public class GameFlowController {
 			case 79: // sfx
 				sfxOn = ol == 0;
 				if (quitRequested) {
-					showIdList(GameStrings.soundList, okCommand);
+					showIdList(GameStrings.optionsRange, okCommand);
 					setState(58);
 					break;
 				}
-				showIdList(GameStrings.soundList, okCommand);
+				showIdList(GameStrings.optionsRange, okCommand);
 				setState(58);
 				break;
 			case 80: // continue saved game
 				resetMatch();
 				switch (ol) {
 				case 0:
-					characterId = GameData.settings[24];
-					createFormWithCommand(GameData.strings[38],
-							wrapText(GameData.strings[39]), backCommand);
+					characterId = GameData.values[24];
+					createFormWithCommand(GameData.texts[38],
+							wrapText(GameData.texts[39]), backCommand);
 					setState(4);
 					break;
 				case 1:
@@ -412,11 +412,11 @@ public class GameFlowController {
 					playerName = null;
 					playerName = new String("Player");
 					gold = 0;
-					GameData.settings[9] = 5;
+					GameData.values[9] = 5;
 					lives = 5;
 					characterId = Math.abs(random.nextInt()) % 3;
 					startVariant = Math.abs(random.nextInt() % 4);
-					GameData.settings[24] = characterId;
+					GameData.values[24] = characterId;
 					showNameForm();
 					setState(61);
 					break;
@@ -450,7 +450,7 @@ public class GameFlowController {
 			switch (screenState) {
 			case 13: // music
 			case 79: // sfx
-				showIdList(GameStrings.soundList, okCommand);
+				showIdList(GameStrings.optionsRange, okCommand);
 				setState(58);
 				return;
 			case 23:
@@ -466,7 +466,7 @@ public class GameFlowController {
 			case 70:
 				break;
 			case 35: // char
-				showPlayerList(GameData.characterList, okCommand);
+				showPlayerList(GameData.defenseC, okCommand);
 				setState(30);
 				return;
 			default:
@@ -497,9 +497,9 @@ public class GameFlowController {
 		if (midlet.canvas.playMode == 2) {
 			midlet.canvas.removeCommand(pauseCommand);
 			midlet.canvas.playMode = 1;
-			midlet.canvas.overlay.reset();
+			midlet.canvas.cloud.reset();
 		}
-		showPlayerList(GameData.difficultyList, defaultCommand);
+		showPlayerList(GameData.defenseA, defaultCommand);
 		setState(72);
 	}
 
@@ -507,8 +507,8 @@ public class GameFlowController {
 		// Stored values carry a +1000 offset, so 1003 in scores[5] loads as 3 lives. Slots 5 to 10
 		// hold game state, while showScoreTable reads 0 to 4 as the table.
 		lives = HighScoreStore.scores[5] - 1000;
-		GameData.settings[9] = lives;
-		GameData.settings[24] = HighScoreStore.scores[6] - 1000;
+		GameData.values[9] = lives;
+		GameData.values[24] = HighScoreStore.scores[6] - 1000;
 		gold = HighScoreStore.scores[7] - 1000;
 
 		// Sound flags come from storage only when asked. Starting a game from the menu passes
@@ -528,9 +528,9 @@ public class GameFlowController {
 	 */
 	public void saveGameState() {
 		// lives is copied into settings[9] first so the stored value is the current one.
-		GameData.settings[9] = lives;
-		HighScoreStore.scores[5] = GameData.settings[9] + 1000;
-		HighScoreStore.scores[6] = GameData.settings[24] + 1000;
+		GameData.values[9] = lives;
+		HighScoreStore.scores[5] = GameData.values[9] + 1000;
+		HighScoreStore.scores[6] = GameData.values[24] + 1000;
 		HighScoreStore.scores[7] = gold + 1000;
 		HighScoreStore.scores[10] = startVariant + 1000;
 		HighScoreStore.scores[9] = selectedSlot + 1000;
@@ -559,9 +559,9 @@ public class GameFlowController {
 		// character's run.
 		levelIndex = (lives - 1) + characterId * lastSlot;
 
-		levelData = GameData.levelTable[levelIndex];
+		levelData = GameData.opponentRatings[levelIndex];
 
-		canvas.player.setActive(true);
+		canvas.opponent.active = true;
 
 		// Assigns the flag and tests it in one step. Assets are loaded only for the first round of
 		// a match, and later rounds reuse them.
@@ -569,31 +569,31 @@ public class GameFlowController {
 			viewSize = lives == 1 ? 360 : 240;
 			scrollOffset = 0;
 
-			canvas.player.loadLevel(levelIndex);
-			canvas.track.load(levelIndex);
-			canvas.scenery.unload(previousLevelIndex);
-			canvas.scenery.load(levelIndex);
+			canvas.opponent.loadFrames(levelIndex);
+			canvas.arms.loadFrames(levelIndex);
+			canvas.head.unloadSprite(previousLevelIndex);
+			canvas.head.loadSprite(levelIndex);
 		}
 
 		System.gc();
 
 		// The overlay starts 30 ticks after this point.
-		canvas.overlay.startTime = canvas.tick + 30;
+		canvas.startTime = canvas.tick + 30;
 
-		canvas.playerOffset = 0;
-		canvas.rivalOffset = 0;
-		canvas.animation.pad = 0;
+		canvas.leftEventOffset = 0;
+		canvas.rightEventOffset = 0;
+		canvas.indicator.pad = 0;
 		canvas.elapsed = 0;
 		animTimer = 0;
 		animStep = 0;
-		canvas.playerHit = false;
-		canvas.rivalHit = false;
+		canvas.knockdown = false;
+		canvas.matchOver = false;
 		verbose = false;
 		roundOver = false;
 		awaitingRound = false;
-		canvas.playerMoving = false;
-		canvas.rivalMoving = false;
-		canvas.stopped = false;
+		canvas.leftEvent = false;
+		canvas.rightEvent = false;
+		canvas.pauseEvent = false;
 		canvas.phase = 0;
 	}
 
@@ -601,11 +601,11 @@ public class GameFlowController {
 	void showPlayerList(short[] items, Command defaultCommand) {
 		// Entries are the strings right after the title: items {20, 4} shows strings[20] as the
 		// title and 21 to 23 as entries.
-		List l = new List(GameData.strings[items[0]], List.IMPLICIT);
+		List l = new List(GameData.texts[items[0]], List.IMPLICIT);
 		int n = items[1];
 
 		for (int i = 1; i < n; i++) {
-			l.append(wrapText(GameData.strings[items[0] + i]), null);
+			l.append(wrapText(GameData.texts[items[0] + i]), null);
 		}
 
 		removeAllCommands(l);
@@ -706,7 +706,7 @@ public class GameFlowController {
 				saveRequested = true;
 			}
 			resetMatch();
-			showPlayerList(GameData.difficultyList, defaultCommand);
+			showPlayerList(GameData.defenseA, defaultCommand);
 			setState(72);
 			return;
 		case 55:
@@ -729,8 +729,8 @@ public class GameFlowController {
 			return;
 		case 61: // name entry
 			readPlayerName();
-			lives = GameData.settings[9];
-			showPlayerList(GameData.slotList, defaultCommand);
+			lives = GameData.values[9];
+			showPlayerList(GameData.defenseB, defaultCommand);
 			setState(70);
 			return;
 		case 71:
@@ -743,7 +743,7 @@ public class GameFlowController {
 			if (!roundOver && ++round != 4 + (lives == 1 ? 2 : 0)) {
 				midlet.showPauseMenu(false);
 				midlet.canvas.playMode = 2;
-				midlet.canvas.overlay.startTime = 0;
+				midlet.canvas.startTime = 0;
 				midlet.canvas.removeCommand(mainMenuCommand);
 				midlet.canvas.addCommand(pauseCommand);
 				midlet.canvas.resetView();
@@ -759,7 +759,7 @@ public class GameFlowController {
 				// 15 is above 5, so it is used unchanged as 15 ticks.
 				setDelay(15);
 				midlet.startTimer();
-				midlet.canvas.trigger(7);
+				midlet.canvas.playSound(7);
 				return;
 			}
 			showRoundResult();
@@ -770,7 +770,7 @@ public class GameFlowController {
 			// loss with no lives left.
 			if (!lost && saveRequested || lost && lives == 0) {
 				if (!lost && saveRequested) {
-					GameData.settings[9] = 5;
+					GameData.values[9] = 5;
 					lives = 5;
 				}
 
@@ -790,8 +790,8 @@ public class GameFlowController {
 			midlet.startTimer();
 			return;
 		case 77:
-			createFormWithCommand(GameData.strings[38],
-					wrapText(GameData.strings[39]), backCommand);
+			createFormWithCommand(GameData.texts[38],
+					wrapText(GameData.texts[39]), backCommand);
 			setState(4);
 			return;
 		case 78:
@@ -819,36 +819,36 @@ public class GameFlowController {
 				if (lives == 0) {
 					saveRequested = false;
 					finished = true;
-					createFormWithCommand(GameData.strings[166],
-							wrapText(GameData.strings[167]), backCommand);
+					createFormWithCommand(GameData.texts[166],
+							wrapText(GameData.texts[167]), backCommand);
 					setState(76);
 					break;
 				}
 				finished = false;
 				saveRequested = false;
-				createFormWithTwoCommands(GameData.strings[88],
-						wrapText(GameData.strings[89]), nextCommand, backCommand);
+				createFormWithTwoCommands(GameData.texts[88],
+						wrapText(GameData.texts[89]), nextCommand, backCommand);
 				setState(23);
 				break;
 			}
 			if (saveRequested) {
 				saveRequested = false;
 				finished = true;
-				createFormWithCommand(GameData.strings[164],
-						wrapText(GameData.strings[165]), backCommand);
-				GameData.settings[9] = 5;
+				createFormWithCommand(GameData.texts[164],
+						wrapText(GameData.texts[165]), backCommand);
+				GameData.values[9] = 5;
 				lives = 5;
 				setState(76);
 				break;
 			}
 			finished = false;
-			createFormWithTwoCommands(GameData.strings[83],
-					wrapText(GameData.strings[84 + midlet.canvas.randomInt(4)]),
+			createFormWithTwoCommands(GameData.texts[83],
+					wrapText(GameData.texts[84 + midlet.canvas.random(4)]),
 					nextCommand, backCommand);
 			setState(23);
 			break;
 		default:
-			showPlayerList(GameData.difficultyList, defaultCommand);
+			showPlayerList(GameData.defenseA, defaultCommand);
 			setState(72);
 			break;
 		}
@@ -879,7 +879,7 @@ public class GameFlowController {
 		midlet.canvas.clear();
 		midlet.showPauseMenu(false);
 
-		midlet.canvas.hud.flash = 0;
+		midlet.canvas.hitFlash = 0;
 		midlet.canvas.scrollSpeed = 0;
 		midlet.canvas.countdown = 60;
 		midlet.canvas.playMode = 1;
@@ -889,19 +889,19 @@ public class GameFlowController {
 		short percentages[] = { 100, 80, 60, 40, 30, 20, 10, 5 };
 
 		int target = midlet.canvas.getTargetLevel();
-		int diff = target - midlet.canvas.player.energy;
+		int diff = target - midlet.canvas.opponent.curHealth;
 
 		// The += stores the uncapped sum. Math.min caps it at target, and the capped value is
 		// written back at the end.
 		int fooT = Math.min(
-				(midlet.canvas.player.energy += (diff * percentages[round]) / 100),
+				(midlet.canvas.opponent.curHealth += (diff * percentages[round]) / 100),
 				target);
 
 		// The rival's target is fixed at 500.
-		int fooO = (target = 500) - midlet.canvas.rival.energy;
+		int fooO = (target = 500) - midlet.canvas.hook.offsetX2;
 
 		fooO = Math.min(
-				(midlet.canvas.rival.energy += (fooO * percentages[round]) / 100),
+				(midlet.canvas.hook.offsetX2 += (fooO * percentages[round]) / 100),
 				target);
 
 		prepareRound();
@@ -920,11 +920,11 @@ public class GameFlowController {
 		midlet.canvas.clearInput();
 
 		// Each target is the midpoint of its two settings values.
-		midlet.canvas.playerTarget = (GameData.settings[22] + GameData.settings[21]) / 2;
-		midlet.canvas.rivalTarget = (GameData.settings[18] + GameData.settings[17]) / 2;
+		midlet.canvas.dodgeChance = (GameData.values[22] + GameData.values[21]) / 2;
+		midlet.canvas.hopChance = (GameData.values[18] + GameData.values[17]) / 2;
 
-		midlet.canvas.rival.energy = fooO;
-		midlet.canvas.player.energy = fooT;
+		midlet.canvas.hook.offsetX2 = fooO;
+		midlet.canvas.opponent.curHealth = fooT;
 	}
 
 	/**
@@ -966,21 +966,21 @@ public class GameFlowController {
 		playerTotal += playerPerformance;
 		opponentTotal += opponentPerformance;
 
-		temp.append(GameData.strings[93]);
+		temp.append(GameData.texts[93]);
 
-		temp.append(GameData.strings[53] + playerRound
-				+ GameData.strings[62]);
-		temp.append(GameData.strings[54] + opponentRound
-				+ GameData.strings[62]);
-		temp.append(GameData.strings[55] + playerWins);
-		temp.append(GameData.strings[56]);
-		temp.append(GameData.strings[57] + playerBonus);
-		temp.append(GameData.strings[58] + playerPenalty);
-		temp.append(GameData.strings[59]);
-		temp.append(GameData.strings[60] + playerExtra);
-		temp.append(GameData.strings[61] + playerHits);
+		temp.append(GameData.texts[53] + playerRound
+				+ GameData.texts[62]);
+		temp.append(GameData.texts[54] + opponentRound
+				+ GameData.texts[62]);
+		temp.append(GameData.texts[55] + playerWins);
+		temp.append(GameData.texts[56]);
+		temp.append(GameData.texts[57] + playerBonus);
+		temp.append(GameData.texts[58] + playerPenalty);
+		temp.append(GameData.texts[59]);
+		temp.append(GameData.texts[60] + playerExtra);
+		temp.append(GameData.texts[61] + playerHits);
 
-		createFormWithCommand(GameData.strings[121]
+		createFormWithCommand(GameData.texts[121]
 				+ (round + 1), temp.toString(), backCommand);
 
 		playerExtra = 0;
@@ -1011,53 +1011,53 @@ public class GameFlowController {
 
 			if (playerWon) {
 				lost = false;
-				temp.append(verbose ? GameData.strings[10]
-						: GameData.strings[119]);
+				temp.append(verbose ? GameData.texts[10]
+						: GameData.texts[119]);
 			} else {
 				lost = true;
-				temp.append(verbose ? GameData.strings[9]
-						: GameData.strings[120]);
+				temp.append(verbose ? GameData.texts[9]
+						: GameData.texts[120]);
 				// Decrements but never goes below 0.
 				lives = Math.max(--lives, 0);
 			}
 		} else if (playerScore == opponentScore) {
-			temp.append(GameData.strings[123]);
+			temp.append(GameData.texts[123]);
 			lost = false;
 		} else if (playerScore > opponentScore) {
 			lost = true;
 			lives = Math.max(--lives, 0);
-			temp.append(GameData.strings[125]);
+			temp.append(GameData.texts[125]);
 		} else {
 			lost = false;
-			temp.append(GameData.strings[126]);
+			temp.append(GameData.texts[126]);
 		}
 
-		temp.append("\n" + GameData.strings[110]);
-		temp.append(GameData.strings[53] + playerScore
-				+ GameData.strings[62]);
+		temp.append("\n" + GameData.texts[110]);
+		temp.append(GameData.texts[53] + playerScore
+				+ GameData.texts[62]);
 
-		temp.append(GameData.strings[54] + opponentScore
-				+ GameData.strings[62]);
+		temp.append(GameData.texts[54] + opponentScore
+				+ GameData.texts[62]);
 
-		temp.append(GameData.strings[69]);
-		temp.append(GameData.strings[70] + playerWins);
-		temp.append(GameData.strings[72]);
+		temp.append(GameData.texts[69]);
+		temp.append(GameData.texts[70] + playerWins);
+		temp.append(GameData.texts[72]);
 
-		temp.append(GameData.strings[73] + playerTotal
-				+ GameData.strings[62]);
+		temp.append(GameData.texts[73] + playerTotal
+				+ GameData.texts[62]);
 
-		temp.append(GameData.strings[74] + playerBonusTotal
-				+ GameData.strings[62]);
+		temp.append(GameData.texts[74] + playerBonusTotal
+				+ GameData.texts[62]);
 
-		temp.append(GameData.strings[75] + playerItems
-				+ GameData.strings[62]);
-		temp.append(GameData.strings[71] + totalPlayer
-				+ GameData.strings[62]);
+		temp.append(GameData.texts[75] + playerItems
+				+ GameData.texts[62]);
+		temp.append(GameData.texts[71] + totalPlayer
+				+ GameData.texts[62]);
 
 		// Keeps settings[9] in step with lives so a later save stores the change.
-		GameData.settings[9] = lives;
+		GameData.values[9] = lives;
 
-		createFormWithCommand(GameData.strings[127],
+		createFormWithCommand(GameData.texts[127],
 				temp.toString(), backCommand);
 
 		gold += totalPlayer;
@@ -1089,20 +1089,20 @@ public class GameFlowController {
 		// gives opponentNames[9].
 		int wholeRow = characterId * slotCount;
 
-		temp.append(GameData.strings[77 + selectedSlot]);
-		temp.append(GameData.strings[47]);
+		temp.append(GameData.texts[77 + selectedSlot]);
+		temp.append(GameData.texts[47]);
 
-		temp.append(GameData.strings[45]
+		temp.append(GameData.texts[45]
 				+ (slotStates[0] == initialValue ? playerName
 						: GameData.opponentNames[slotStates[0] + wholeRow]));
-		temp.append(GameData.strings[46]);
+		temp.append(GameData.texts[46]);
 		for (int i = 1; i < slotStates.length; ++i) {
 			temp.append("\n" + i + "- "
 					+ (slotStates[i] == initialValue ? playerName
 							: GameData.opponentNames[slotStates[i] + wholeRow]));
 		}
 
-		createFormWithCommand(GameData.strings[40],
+		createFormWithCommand(GameData.texts[40],
 				temp.toString(), backCommand);
 	}
 
@@ -1127,11 +1127,11 @@ public class GameFlowController {
 			switch (midlet.canvas.playMode) {
 			case 1:
 				midlet.canvas.pause();
-				midlet.canvas.playerMoving = false;
-				midlet.canvas.rivalMoving = false;
+				midlet.canvas.leftEvent = false;
+				midlet.canvas.rightEvent = false;
 				midlet.canvas.scrollSpeed = 0;
-				midlet.canvas.playerOffset = 0;
-				midlet.canvas.rivalOffset = 0;
+				midlet.canvas.leftEventOffset = 0;
+				midlet.canvas.rightEventOffset = 0;
 				awaitingRound = false;
 				midlet.stopTimer();
 				tallyRound();
@@ -1142,7 +1142,7 @@ public class GameFlowController {
 				midlet.canvas.removeCommand(pauseCommand);
 				midlet.canvas.playMode = 1;
 				awaitingRound = false;
-				showPlayerList(GameData.difficultyList, defaultCommand);
+				showPlayerList(GameData.defenseA, defaultCommand);
 				setState(72);
 				break;
 			default:
@@ -1219,7 +1219,7 @@ public class GameFlowController {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
-		showIdList(GameStrings.inGameMenuList, defaultCommand);
+		showIdList(GameStrings.soundVibrationRange, defaultCommand);
 	}
 
 	public void showAbout() {
@@ -1240,7 +1240,7 @@ public class GameFlowController {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
-		showIdList(GameStrings.pauseMenuList, defaultCommand);
+		showIdList(GameStrings.soundVibrationRange, defaultCommand);
 	}
 
 	/**
@@ -1277,7 +1277,7 @@ public class GameFlowController {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
-		showIdList(GameStrings.confirmList, defaultCommand);
+		showIdList(GameStrings.confirmRange, defaultCommand);
 		setState(33);
 	}
 
@@ -1285,7 +1285,7 @@ public class GameFlowController {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
-		showIdList(GameStrings.confirmList, defaultCommand);
+		showIdList(GameStrings.confirmRange, defaultCommand);
 		setState(62);
 	}
 
@@ -1307,9 +1307,9 @@ public class GameFlowController {
 	 */
 	public void showLevelSelect() {
 		midlet.stopTimer();
-		midlet.releaseResources();
+		midlet.clearRecords();
 		System.gc();
-		showIdList(GameStrings.mainMenuList, settingsCommand);
+		showIdList(GameStrings.altMainMenuRange, settingsCommand);
 		setState(25);
 	}
 
@@ -1329,7 +1329,7 @@ public class GameFlowController {
 			midlet.showCanvas();
 			// 2 is doubled to 4 ticks before state 11 loads the stored scores.
 			setStateWithDelay(11, 2);
-			midlet.canvas.trigger(0);
+			midlet.canvas.playSound(0);
 			break;
 		case 47:
 			showLevelSelect();
@@ -1488,10 +1488,10 @@ public class GameFlowController {
 		item.removeCommand(backCommand);
 		item.removeCommand(okCommand);
 		item.removeCommand(startCommand);
-		item.removeCommand(extraCommand);
+		item.removeCommand(pauseCommand);
 		item.removeCommand(nextCommand);
 		item.removeCommand(settingsCommand);
-		item.removeCommand(spareCommand);
+		item.removeCommand(continueCommand);
 		item.removeCommand(startCommand);
 		item.removeCommand(mainMenuCommand);
 		item.removeCommand(defaultCommand);
@@ -1523,7 +1523,7 @@ public class GameFlowController {
 				}
 				form.append(text.toString());
 			} catch (Exception anyEx) {
-				form.append(GameStrings.messages[70]);
+				form.append(GameStrings.messages[79]);
 			}
 		}
 

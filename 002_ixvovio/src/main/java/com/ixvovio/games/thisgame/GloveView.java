@@ -49,7 +49,7 @@ public final class GloveView extends SpriteAnimation {
 		for (int i = 0; i < gloveCount; i++) {
 			// Graphics 15 and 16 carry flag 6 (embedded, wanted), so loading must finish first;
 			// otherwise getImage returns null.
-			gloveImages[i] = GameMIDlet.loader.getImage(15 + i);
+			gloveImages[i] = GameMIDlet.gameEngine.getImage(15 + i);
 			gloveFrames[i] = frameNumber;
 		}
 	}
@@ -67,8 +67,8 @@ public final class GloveView extends SpriteAnimation {
 
 		if (leftGloveActive) {
 			active = false;
-			gloveX[0] = gameEngine.player.posX + 5;
-			gloveY[0] = gameEngine.player.posY - 14;
+			gloveX[0] = gameEngine.head.posX + 5;
+			gloveY[0] = gameEngine.head.posY - 14;
 		} else {
 			// -10, -10 places an inactive glove off screen.
 			gloveX[0] = -10;
@@ -77,8 +77,8 @@ public final class GloveView extends SpriteAnimation {
 
 		if (rightGloveActive) {
 			active = false;
-			gloveX[1] = gameEngine.player.posX - 4;
-			gloveY[1] = gameEngine.player.posY - 16;
+			gloveX[1] = gameEngine.head.posX - 4;
+			gloveY[1] = gameEngine.head.posY - 16;
 		} else {
 			gloveX[1] = -10;
 			gloveY[1] = -10;

@@ -48,13 +48,13 @@ public final class Hand extends SpriteAnimation {
         }
 
         for (int i = 0; i < imageCount; ++i) {
-            frameImages[i] = GameMIDlet.resources.loadImageVariant(imageIds[i], GameData.punchMoves[gloveType]);
+            frameImages[i] = GameMIDlet.gameEngine.loadImage(imageIds[i], GameData.punchMoves[gloveType]);
         }
 
     }
 
     public void reset() {
-        active = gameEngine.mode != 1;
+        active = gameEngine.playMode != 1;
         if (active) {
             return;
         }
@@ -62,9 +62,9 @@ public final class Hand extends SpriteAnimation {
         // Maps the jumper's frame to a hand frame; 10 means "use the attack type"
         short[] frameMap = new short[]{-1, 5, 6, 7, 10, 10, -1};
         // Indexed by the jumper's frameIndex, so that must stay 0 to 6. -1 hides the hand.
-        frameIndex = frameMap[gameEngine.jumper.frameIndex];
+        frameIndex = frameMap[gameEngine.opponent.frameIndex];
         if (frameIndex == 10) {
-            frameIndex = gameEngine.jumper.attackType;
+            frameIndex = gameEngine.opponent.attackType;
         }
 
         // active is inverted here: true means hidden, and applyOffset then skips positioning.
@@ -79,8 +79,8 @@ public final class Hand extends SpriteAnimation {
             short offsetX = attackOffsets[frameIndex * 2];
             short offsetY = attackOffsets[frameIndex * 2 + 1];
 
-            posX = gameEngine.jumper.posX + offsetX;
-            posY = gameEngine.jumper.posY - offsetY;
+            posX = gameEngine.opponent.posX + offsetX;
+            posY = gameEngine.opponent.posY - offsetY;
         }
     }
 }

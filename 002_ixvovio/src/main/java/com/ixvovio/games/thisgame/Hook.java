@@ -31,10 +31,10 @@ public class Hook extends SpriteAnimation {
     public static void loadResources() {
         frameImages = new Image[4];
         frameDelays = new int[4];
-        frameImages[0] = GameMIDlet.resources.loadImage(9);
-        frameImages[1] = GameMIDlet.resources.loadImage(10);
-        frameImages[2] = GameMIDlet.resources.loadImage(11);
-        frameImages[3] = GameMIDlet.resources.loadImage(12);
+        frameImages[0] = GameMIDlet.gameEngine.getImage(9);
+        frameImages[1] = GameMIDlet.gameEngine.getImage(10);
+        frameImages[2] = GameMIDlet.gameEngine.getImage(11);
+        frameImages[3] = GameMIDlet.gameEngine.getImage(12);
         frameDelays[0] = 4;
         frameDelays[1] = 4;
         frameDelays[2] = 4;
@@ -49,7 +49,7 @@ public class Hook extends SpriteAnimation {
      */
     public void reset() {
         update(this);
-        active = gameEngine.mode == 2;
+        active = gameEngine.playMode == 2;
         // Parts span a quarter of frame 0's width around centre; for example, width 80 gives
         // centerX ±10.
         xBounds[0] = centerX - frameImages[0].getWidth() / 4 / 2;

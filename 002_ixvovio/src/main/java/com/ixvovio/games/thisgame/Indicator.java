@@ -35,9 +35,9 @@ public final class Indicator
   public static void loadSprites() {
     images = new Image[imageCount];
     frameCounts = new int[imageCount];
-    images[0] = GameMIDlet.resources.getImage(7);
-    images[1] = GameMIDlet.resources.getImage(35);
-    images[2] = GameMIDlet.resources.getImage(5);
+    images[0] = GameMIDlet.gameEngine.getImage(7);
+    images[1] = GameMIDlet.gameEngine.getImage(35);
+    images[2] = GameMIDlet.gameEngine.getImage(5);
     frameCounts[0] = hitFrames;
     frameCounts[1] = flyFrames;
     frameCounts[2] = restFrames;
@@ -46,17 +46,17 @@ public final class Indicator
   public void reset()
   {
     active = true;
-    if (gameEngine.gameState == 2) {
+    if (gameEngine.playMode == 2) {
       posX = gameEngine.cloud.posX;
-      posY = (gameEngine.cloud.posY - 33 + gameEngine.cloud.yOffsets[gameEngine.cloud.yOffsetIndex]);
+      posY = (gameEngine.cloud.posY - 33 + gameEngine.cloud.swayOffsets[gameEngine.cloud.swayIndex]);
       active = false;
       // hitFrames + flyFrames is the first rest frame, which is 9 with the counts set below.
       frameIndex = (hitFrames + flyFrames);
     } else {
       switch (pad) {
       case 1:
-        posX = gameEngine.hand.posX;
-        posY = gameEngine.hand.posY;
+        posX = gameEngine.head.posX;
+        posY = gameEngine.head.posY;
         // Each frame shows for 3 ticks. A low-health hit plays frames 0..2, otherwise 3..5, and
         // the animation ends after tick 6 with pad -1.
         if (++frameTick > (hitFrames / 2 - 1) * 3) {

@@ -108,7 +108,7 @@ public class Jumper extends SpriteAnimation {
         for (int i = 0; i < imageIds.length; i++) {
             // gloveType must be a valid index into GameData.punchMoves.
             short gloveId = GameData.punchMoves[gloveType];
-            frameImages[i] = GameMIDlet.resources.loadImageVariant(imageIds[i], gloveId);
+            frameImages[i] = GameMIDlet.gameEngine.loadImage(imageIds[i], gloveId);
         }
     }
 
@@ -154,7 +154,7 @@ public class Jumper extends SpriteAnimation {
         gameEngine.opponentType = 0;
         // Modes other than 1 leave active true and return at once. The body below runs only in
         // mode 1, with active false.
-        if ((active = gameEngine.mode != 1)) {
+        if ((active = gameEngine.playMode != 1)) {
             return;
         }
 
@@ -303,7 +303,7 @@ public class Jumper extends SpriteAnimation {
                     // For example, values[7]=20, level 2 with values[28]=5, and stage 1 give
                     // 20+10+10=40. A factor of 15 tenths then makes 60, with integer division
                     // truncating.
-                    int damage = GameData.values[7] + gameEngine.level * GameData.values[28] + gameScreen.stage * 10;
+                    int damage = GameData.values[7] + gameEngine.level * GameData.values[28] + gameScreen.round * 10;
                     damage = damage * 100 / 100;
                     switch (gameEngine.opponentType) {
                     case 0:
@@ -438,9 +438,9 @@ public class Jumper extends SpriteAnimation {
         }
 
         // A hit needs posX strictly between the inner edges of the two player attack parts.
-        int left = gameEngine.playerAttack.positionsX[0] + gameEngine.playerAttack.frameWidths[0] / 2;
-        int right = gameEngine.playerAttack.positionsX[1] - gameEngine.playerAttack.frameWidths[1] / 2;
-        if (gameEngine.jumper.posX > left && gameEngine.jumper.posX < right) {
+        int left = Target.partPosX[0] + Target.imageWidths[0] / 2;
+        int right = Target.partPosX[1] - Target.imageWidths[1] / 2;
+        if (posX > left && posX < right) {
             // Only the last strike of a burst flashes.
             gameEngine.hitFlash = pendingAttacks == 0 ? 4 : 0;
             // The hook offset never drops below -5.

@@ -90,7 +90,7 @@ extends SpriteAnimation
     images = new Image[imageIds.length];
     frameCounts = new int[imageIds.length];
     for (int i = 0; i < imageIds.length; i++) {
-      images[i] = GameMIDlet.resources.getImage(imageIds[i]);
+      images[i] = GameMIDlet.gameEngine.getImage(imageIds[i]);
       frameCounts[i] = 1;
       imageWidths[i] = (images[i].getWidth() / frameCounts[i]);
       imageHeights[i] = images[i].getHeight();
@@ -101,11 +101,11 @@ extends SpriteAnimation
   public void reset() {
     // Runs only while gameState is 1. In any other state the sprite is flagged active and nothing
     // moves.
-    active = gameEngine.gameState != 1;
+    active = gameEngine.playMode != 1;
     if (active) { return;
     }
     if (pendingReset) {
-      gameEngine.triggerEffect(100);
+      gameEngine.vibrate(100);
       pendingReset = false;
     }
     updatePositions();
@@ -132,7 +132,7 @@ extends SpriteAnimation
     }
     // Positions are rebuilt every tick, so the scroll shifts only this tick's placement.
     for (int part = 0; part < numParts; part++) {
-      partPosX[part] += gameEngine.scrollDelta;
+      partPosX[part] += gameEngine.scrollSpeed;
     }
   }
   
@@ -140,13 +140,13 @@ extends SpriteAnimation
   {
     // For example, with a base sum of 30, power mode on and a streak of 5: 30*130/100 + 30 = 69,
     // or 17 when reduced.
-    int penalty = (GameData.values[6] + gameEngine.level * GameData.values[29]) * (gameEngine.powerMode ? 130 : 100) / 100 + 10 * Math.min(3, gameEngine.opponent.streak);
+    int penalty = (GameData.values[6] + gameEngine.level * GameData.values[29]) * (gameEngine.powerMode ? 130 : 100) / 100 + 10 * Math.min(3, gameEngine.opponent.repeatCount);
     if (reduced) {
       penalty /= 4;
     }
-    gameEngine.player.energy -= penalty;
+    gameEngine.hook.offsetX2 -= penalty;
     // Energy may go negative but never below -5.
-    gameEngine.player.energy = Math.max(gameEngine.player.energy, -5);
+    gameEngine.hook.offsetX2 = Math.max(gameEngine.hook.offsetX2, -5);
   }
   
   void advanceState()
@@ -200,7 +200,7 @@ extends SpriteAnimation
   boolean canStrike()
   {
     // A blocking opponent always counters and is switched to its hit attack.
-    if (gameEngine.opponent.blocking)
+    if (gameEngine.opponent.willDodge)
     {
       gameEngine.opponent.setHitAttack();
       return true;
@@ -234,34 +234,34 @@ extends SpriteAnimation
     case 3: 
     case 4: 
     case 6: 
-      gameScreen.punchesLanded += 1;
+      gameScreen.playerPenalty += 1;
       gameEngine.hitTimer = 10;
       gameEngine.opponent.startMove(10);
       // This is an assignment, so lowHealth is set on every punch. With maxHealth 100, below 55
       // sets belowHalf and below 25 also sets belowQuarter.
-      if (gameEngine.indicator.lowHealth = gameEngine.opponent.health < maxHealth * 55 / 100) {
-        gameEngine.progress.belowHalf = true;
+      if (gameEngine.indicator.lowHealth = gameEngine.opponent.curHealth < maxHealth * 55 / 100) {
+        gameEngine.belowHalf = true;
       }
-      if (gameEngine.opponent.health < maxHealth / 4) {
-        gameEngine.progress.belowQuarter = true;
+      if (gameEngine.opponent.curHealth < maxHealth / 4) {
+        gameEngine.belowQuarter = true;
       }
       gameEngine.indicator.pad = 1;
       break;
     default: 
-      gameScreen.blocksLanded += 1;
+      gameScreen.playerHits += 1;
       gameEngine.hitTimer = 5;
       gameEngine.opponent.startMove(6);
       rightSide = isSpecialKind();
       gameEngine.opponent.frameIndex = 2;
-      gameEngine.opponent.holdTime = 7;
+      gameEngine.opponent.guardTimer = 7;
     }
     // About 0.6% per hit (2% then 30%).
     boolean lucky = (gameEngine.random(100) < 2) && (gameEngine.random(100) < 30);
     // Knockdown comes from a lucky roll or health below 10%. Kind 7 never knocks down.
-    if ((!gameEngine.matchOver) && (!gameEngine.knockdown) && ((lucky) || (gameEngine.opponent.health < maxHealth * 10 / 100)) && (kind != 7))
+    if ((!gameEngine.matchOver) && (!gameEngine.knockdown) && ((lucky) || (gameEngine.opponent.curHealth < maxHealth * 10 / 100)) && (kind != 7))
     {
-      if (gameEngine.opponent.health > 0) {
-        gameEngine.opponent.health = 0;
+      if (gameEngine.opponent.curHealth > 0) {
+        gameEngine.opponent.curHealth = 0;
       }
       synchronized (gameEngine.stateLock)
       {
@@ -271,7 +271,7 @@ extends SpriteAnimation
         // The third knockdown always ends the round. The first and second end it with 10% and 25%
         // chance.
         if (++gameScreen.animStep == 3) {
-          gameEngine.removeCommand(GameScreen.mainMenuCommand);
+          gameEngine.removeCommand(GameFlowController.mainMenuCommand);
           gameScreen.roundOver = true;
           gameScreen.verbose = true;
         }
@@ -283,15 +283,15 @@ extends SpriteAnimation
           }
         }
         gameEngine.opponent.pad = 4;
-        gameScreen.bonusPoints += 5;
+        gameScreen.playerBonusTotal += 5;
         // Incremented, then capped at 2.
-        gameScreen.knockdownLevel = Math.min(++gameScreen.knockdownLevel, 2);
+        gameScreen.opponentPenaltyPending = Math.min(++gameScreen.opponentPenaltyPending, 2);
         gameEngine.opponent.target = 0;
         gameEngine.hitTimer = 10;
-        gameEngine.indicator.posX = gameEngine.hand.posX;
-        gameEngine.indicator.posY = gameEngine.hand.posY;
+        gameEngine.indicator.posX = gameEngine.head.posX;
+        gameEngine.indicator.posY = gameEngine.head.posY;
         gameEngine.indicator.pad = 2;
-        gameEngine.cloud.shiftX = (-centerX);
+        gameEngine.cloud.baseX = (-centerX);
       }
     }
     else
@@ -302,7 +302,7 @@ extends SpriteAnimation
       int damage = GameData.values[damageIndex[kind]];
       damage *= (gameEngine.powerMode ? 3 : 2);
       damage /= 2;
-      int baseIndex = (this.gameScreen.lives - 1) + GameScreen.characterId * this.gameScreen.lastSlot;
+      int baseIndex = (this.gameScreen.lives - 1) + GameFlowController.characterId * this.gameScreen.lastSlot;
       try {
         // A kind matching the level's kind gets 7/4, then difficulty scales by percent: 30 becomes
         // 52, then 44 at difficulty 1. If anything here throws, both steps are skipped and the
@@ -313,10 +313,10 @@ extends SpriteAnimation
         }
         damage = damage * difficultyScale[this.gameScreen.difficulty] / 100;
       } catch (Exception localException) {
-        System.out.println("Seed = " + GameScreen.characterId + " baseIndex = " + baseIndex);
+        System.out.println("Seed = " + GameFlowController.characterId + " baseIndex = " + baseIndex);
       }
       
-      gameEngine.opponent.health -= damage;
+      gameEngine.opponent.curHealth -= damage;
     }
   }
   
@@ -334,7 +334,7 @@ extends SpriteAnimation
     // Opponent pad 5 skips the check entirely, giving no hit and no penalty.
     if ((kind != -1) && (gameEngine.opponent.pad != 5))
     {
-      int handX = gameEngine.hand.posX;
+      int handX = gameEngine.head.posX;
       int part = isSpecialKind() ? 1 : 0;
       short imageIndex = imageForKind[kind];
       int width = imageWidths[imageIndex];
@@ -346,16 +346,16 @@ extends SpriteAnimation
       switch (kind) {
       case 1: 
       case 4: 
-        this.gameScreen.punchesThrown += 1;
+        this.gameScreen.playerBonus += 1;
         hit = Math.abs(handX - (partLeft + width / 2)) < 28 - tolerance; break;
       case 3: 
-        this.gameScreen.punchesThrown += 1;
+        this.gameScreen.playerBonus += 1;
         hit = Math.abs(handX - (partLeft - width / 2)) < 28 - tolerance; break;
       case 6: 
-        this.gameScreen.punchesThrown += 1;
+        this.gameScreen.playerBonus += 1;
         hit = Math.abs(handX - (partLeft - width / 4)) < 28 - tolerance; break;
       case 7: 
-        this.gameScreen.specialThrown += 1;
+        this.gameScreen.playerExtra += 1;
         hit = Math.abs(handX - 5 - (partLeft + width / 2)) < 28 - tolerance;
       }
       
