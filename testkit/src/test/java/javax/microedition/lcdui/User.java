@@ -22,6 +22,29 @@ public final class User {
         return midlet;
     }
 
+    // Watches the screens until the first list: true when a loading gauge, then a canvas showed
+    public static boolean loadsWithGaugeAndSplash() {
+        boolean gauge = false, splash = false;
+        long end = System.currentTimeMillis() + 30000;
+        Displayable d;
+        while (!((d = screen()) instanceof List) && System.currentTimeMillis() < end) {
+            if (d instanceof Form)
+                for (int i = 0; i < ((Form) d).size(); i++)
+                    gauge |= ((Form) d).get(i) instanceof Gauge;
+            splash |= gauge && d instanceof Canvas;
+            sleep(20);
+        }
+        return splash;
+    }
+
+    // Waits until the MIDlet has ended: true when the emulator runs another one
+    public static boolean ended() {
+        long end = System.currentTimeMillis() + 10000;
+        while (MIDletBridge.getCurrentMIDlet() == midlet && System.currentTimeMillis() < end)
+            sleep(50);
+        return MIDletBridge.getCurrentMIDlet() != midlet;
+    }
+
     public static Displayable screen() {
         return Display.getDisplay(midlet).getCurrent();
     }

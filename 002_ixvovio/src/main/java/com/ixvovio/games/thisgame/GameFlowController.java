@@ -646,8 +646,9 @@ public class GameFlowController {
 				last = i ; // track last space
 			} else if ( sb.charAt(i) == '\n') {
 				counter = 0;
-			} else if ( i + 1 == text.length() || counter < limit - 1) {
-				// pass through, still haven't reached the line limit
+			} else if ( i + 1 == text.length() || counter < limit - 1 || sb.charAt(last) != ' ') {
+				// pass through: still under the line limit, or no space left to break at, so a
+				// word longer than a line runs on
 			} else {
 				// We hit text limit, decide how we'll break
 				if ( sb.charAt(i+1) != ' ' ) {

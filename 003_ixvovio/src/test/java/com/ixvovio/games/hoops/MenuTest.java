@@ -1,22 +1,16 @@
 package com.ixvovio.games.hoops;
 
-import com.ixvovio.games.GameMIDlet;
-import com.ixvovio.games.GameScreens;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Gauge;
+import com.ixvovio.games.GameScreens;
+
 import javax.microedition.lcdui.User;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
 
 // The basketball jobs reached from the main menu, in one emulator run
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -31,18 +25,7 @@ public class MenuTest {
 
     @Test
     public void a_startShowsLoadingSplashThenMainMenu() {
-        boolean gauge = false, splash = false;
-        long end = System.currentTimeMillis() + 30000;
-        while (!(User.screen() instanceof javax.microedition.lcdui.List) && System.currentTimeMillis() < end) {
-            Displayable d = User.screen();
-            if (d instanceof Form && ((Form) d).size() > 0)
-                for (int i = 0; i < ((Form) d).size(); i++)
-                    gauge |= ((Form) d).get(i) instanceof Gauge;
-            splash |= d == GameMIDlet.gameScreen && d != null;
-            User.sleep(20);
-        }
-        assertTrue("gauge", gauge);
-        assertTrue("splash", splash);
+        assertTrue(User.loadsWithGaugeAndSplash());
         assertEquals(MAIN_MENU, User.text(User.waitFor(MAIN_MENU)));
     }
 
@@ -110,9 +93,6 @@ public class MenuTest {
         User.press(GameScreens.exitCommand);
         User.waitFor("Are You Sure?");
         User.choose("YES");
-        long end = System.currentTimeMillis() + 10000;
-        while (MIDletBridge.getCurrentMIDlet() == User.midlet && System.currentTimeMillis() < end)
-            User.sleep(50);
-        assertNotSame(User.midlet, MIDletBridge.getCurrentMIDlet());
+        assertTrue("the MIDlet ended", User.ended());
     }
 }

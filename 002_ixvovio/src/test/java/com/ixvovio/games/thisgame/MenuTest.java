@@ -1,0 +1,101 @@
+package com.ixvovio.games.thisgame;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixvovio.games.GameMIDlet;
+
+import javax.microedition.lcdui.User;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+// The boxing jobs reached from the main menu, in one emulator run
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuTest {
+
+    static final String MAIN_MENU = "FOX Boxing\nPlay\nRules\nOptions\nHigh Scores\nCredits\nLegal\nAbout";
+    static GameFlowController flow;
+
+    @BeforeClass
+    public static void start() {
+        flow = ((GameMIDlet) User.start("com.ixvovio.games.GameMIDlet")).gameScreen;
+    }
+
+    @Test
+    public void a_startShowsLoadingSplashThenMainMenu() {
+        assertTrue(User.loadsWithGaugeAndSplash());
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void b_rulesTopics() {
+        User.choose("Rules");
+        User.waitFor("Rules\nThe Game\nPunching\nDefense\nScoring");
+        User.choose("Punching");
+        User.waitFor("Punching\nYour POV is");
+        User.press(GameFlowController.okCommand);
+        User.choose("Scoring");
+        User.waitFor("Scoring\nThe 10-point");
+        User.press(GameFlowController.okCommand);
+        User.press(GameFlowController.okCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void c_optionsSoundAndVibration() {
+        User.choose("Options");
+        User.waitFor("Options\nSound\nVibration");
+        User.choose("Sound");
+        User.waitFor("Sound\nON\nOFF");
+        User.choose("OFF");
+        User.choose("Vibration");
+        User.waitFor("Vibration\nON\nOFF");
+        User.choose("OFF");
+        User.waitFor("Options\nSound");
+        assertFalse(flow.musicOn);
+        assertFalse(flow.sfxOn);
+        User.choose("Sound");
+        User.choose("ON");
+        User.waitFor("Options\nSound");
+        assertTrue(flow.musicOn);
+        User.press(GameFlowController.okCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void d_highScores() {
+        User.choose("High Scores");
+        User.waitFor("High Scores\n\nNo scores\ncurrently saved.");
+        User.press(GameFlowController.backCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void e_credits() {
+        User.choose("Credits");
+        User.waitFor("Credits\nRingside");
+        User.press(GameFlowController.okCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void f_legalWithPageTwo() {
+        User.choose("Legal");
+        User.waitFor("Legal\nTerms of use");
+        User.press(GameFlowController.continueCommand);
+        User.waitFor("Legal\nLiabilities");
+        User.press(GameFlowController.okCommand);
+        User.waitFor(MAIN_MENU);
+    }
+
+    @Test
+    public void g_about() {
+        User.choose("About");
+        User.waitFor("v. 1.0_16");
+        User.press(GameFlowController.okCommand);
+        User.waitFor(MAIN_MENU);
+    }
+}

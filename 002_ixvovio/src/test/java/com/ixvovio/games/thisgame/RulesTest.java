@@ -1,0 +1,150 @@
+package com.ixvovio.games.thisgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixvovio.games.GameMIDlet;
+import com.ixvovio.games.HighScoreStore;
+
+import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.User;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+// The rules the boxing jobs rest on: the tally and the result, saving and loading, text and names,
+// the loader's codes and the gate on Play
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RulesTest {
+
+    static GameMIDlet midlet;
+    static GameFlowController flow;
+
+    @BeforeClass
+    public static void start() {
+        midlet = (GameMIDlet) User.start("com.ixvovio.games.GameMIDlet");
+        User.waitFor("\nPlay\nRules");
+        flow = midlet.gameScreen;
+    }
+
+    @Test
+    public void a_tallyRoundScoresTheTenPointMust() {
+        flow.resetMatch();
+        flow.playerHits = 2;
+        flow.playerPenalty = 3;
+        flow.playerBonus = 6;
+        flow.opponentPenalty = 4;
+        flow.opponentPenaltyPending = 1;
+        flow.tallyRound();
+        String tally = User.text(User.waitFor("Round 1\n**Score**"));
+        assertTrue(tally, tally.startsWith("Round 1\n**Score**\nYou: 10 pts\nOpponent: 8 pts\nRounds won: 1"));
+        assertTrue(tally, tally.indexOf("Thrown: 6\nLanded: 3") > 0);
+        assertEquals(0, flow.playerHits + flow.playerPenalty + flow.opponentPenalty + flow.opponentPenaltyPending);
+        assertEquals(5, flow.playerTotal);
+
+        // the side that lands less loses a point; a knockdown costs one more
+        flow.opponentPenalty = 3;
+        flow.playerPenaltyPending = 1;
+        flow.tallyRound();
+        assertEquals(18, flow.playerScore);
+        assertEquals(18, flow.opponentScore);
+        assertEquals(1, flow.playerWins);
+    }
+
+    @Test
+    public void b_showRoundResultOnPointsAndByKnockout() {
+        String[] expected = { "You Win!", "Draw!", "You Lose!" };
+        int[] opponentScores = { 30, 40, 50 };
+        for (int i = 0; i < 3; i++) {
+            flow.resetMatch();
+            flow.lives = 3;
+            flow.playerScore = 40;
+            flow.opponentScore = opponentScores[i];
+            flow.showRoundResult();
+            User.waitFor("Final Bell\n" + expected[i]);
+            assertEquals(i == 0 ? 2 : 3, flow.lives);
+        }
+        // playerWon is true when the human was counted out
+        flow.resetMatch();
+        flow.roundOver = true;
+        flow.playerWon = true;
+        flow.showRoundResult();
+        User.waitFor("Final Bell\nYou lose by KO!");
+        assertEquals(3, flow.lives);
+        flow.playerWon = false;
+        flow.verbose = true;
+        flow.showRoundResult();
+        User.waitFor("Final Bell\n\"You win by TKO!\"");
+        assertEquals(2, flow.lives);
+    }
+
+    @Test
+    public void c_gameStateAndHighScoresSaveAndLoad() {
+        HighScoreStore store = new HighScoreStore(flow);
+        assertEquals(0, store.insertScore(250));
+        HighScoreStore.names[0] = "Al";
+        assertEquals(1, store.insertScore(100));
+        HighScoreStore.names[1] = "Bo";
+        assertEquals(-1, store.insertScore(-1));
+        GameFlowController.playerName = "Al......";
+        flow.lives = 3;
+        flow.gold = 120;
+        flow.selectedSlot = 2;
+        flow.musicOn = false;
+        flow.sfxOn = true;
+        flow.saveGameState();
+        assertFalse(store.saveScores());
+
+        flow.lives = flow.gold = flow.selectedSlot = 0;
+        flow.musicOn = flow.sfxOn = false;
+        assertFalse(new HighScoreStore(flow).loadScores());
+        flow.loadGameState(true);
+        assertEquals(3, flow.lives);
+        assertEquals(120, flow.gold);
+        assertEquals(2, flow.selectedSlot);
+        assertFalse(flow.musicOn);
+        assertTrue(flow.sfxOn);
+        assertEquals("Al", HighScoreStore.names[0]);
+        assertEquals(1100, HighScoreStore.scores[1]);
+        assertEquals("Al......", GameFlowController.playerName);
+        flow.musicOn = true;
+    }
+
+    @Test(timeout = 10000)
+    public void d_wrapTextAndPlayerName() {
+        String text = "Press and release the 1-8 keys to throw a punch";
+        String wrapped = GameFlowController.wrapText(text);
+        assertEquals(text, wrapped.replace('\n', ' '));
+        String[] lines = wrapped.split("\n");
+        for (int i = 0; i < lines.length; i++)
+            assertTrue(lines[i], lines[i].length() <= 17);
+        assertEquals("short text", GameFlowController.wrapText("short text"));
+        // a word longer than a line runs on
+        assertEquals("go to our web\nsite\nwww.acmemobile.example\nfrom your PC", GameFlowController.wrapText("go to our web site www.acmemobile.example from your PC"));
+
+        flow.nameField = new TextField("", "Al Ring", 8, 0);
+        flow.readPlayerName();
+        assertEquals("Al.Ring.", GameFlowController.playerName);
+        flow.nameField = new TextField("", "", 8, 0);
+        flow.readPlayerName();
+        assertEquals("........", GameFlowController.playerName);
+    }
+
+    @Test
+    public void e_loaderCodesAndThePlayGate() {
+        assertEquals(0, GameMIDlet.gameEngine.checkSecureStore());
+        midlet.handleEvent(2);
+        User.waitFor("Loading Error\nNetwork error. Please try again.");
+        midlet.handleEvent(4);
+        User.waitFor("Loading Error\nYou must have at least 35k");
+        // code 5 marks the loading complete, which closes Play
+        midlet.handleEvent(5);
+        User.choose("Play");
+        User.waitFor("Expired\nThank you for\nplaying");
+        User.press(GameFlowController.backCommand);
+        User.waitFor("\nPlay\nRules");
+    }
+}
