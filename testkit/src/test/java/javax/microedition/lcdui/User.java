@@ -80,8 +80,10 @@ public final class User {
         return type.cast(screen());
     }
 
-    // Presses one of the soft-key commands, once a screen shows it
+    // Presses one of the soft-key commands, once a screen shows it; like a user, not at once, as a
+    // game may set its state just after it shows the screen
     public static void press(Command c) {
+        sleep(150);
         long end = System.currentTimeMillis() + 30000;
         Displayable d;
         while ((d = screen()) == null || !d.getCommands().contains(c))
@@ -91,6 +93,7 @@ public final class User {
 
     // Selects the entry that reads "entry", once a list shows it
     public static void choose(String entry) {
+        sleep(150);
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             Displayable d = screen();

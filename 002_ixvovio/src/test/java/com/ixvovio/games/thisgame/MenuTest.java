@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixvovio.games.GameMIDlet;
 
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.User;
 
 import org.junit.BeforeClass;
@@ -33,13 +34,15 @@ public class MenuTest {
     @Test
     public void b_rulesTopics() {
         User.choose("Rules");
-        User.waitFor("Rules\nThe Game\nPunching\nDefense\nScoring");
-        User.choose("Punching");
-        User.waitFor("Punching\nYour POV is");
-        User.press(GameFlowController.okCommand);
-        User.choose("Scoring");
-        User.waitFor("Scoring\nThe 10-point");
-        User.press(GameFlowController.okCommand);
+        String[] topics = { "The Game", "Punching", "Defense", "Scoring" };
+        for (int i = 0; i < topics.length; i++) {
+            User.waitFor("Rules\nThe Game\nPunching\nDefense\nScoring");
+            User.choose(topics[i]);
+            String topic = User.text(User.waitFor(Form.class));
+            assertTrue(topic, topic.startsWith(topics[i] + "\n") && topic.length() > 80);
+            User.press(GameFlowController.okCommand);
+        }
+        User.waitFor("Rules\nThe Game");
         User.press(GameFlowController.okCommand);
         User.waitFor(MAIN_MENU);
     }

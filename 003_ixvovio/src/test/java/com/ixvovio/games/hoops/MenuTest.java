@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixvovio.games.GameScreens;
 
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.User;
 
 import org.junit.BeforeClass;
@@ -53,10 +54,14 @@ public class MenuTest {
     @Test
     public void d_rulesTopics() {
         User.choose("Rules");
-        User.waitFor("RULES\nThe game\nSingle player\nControls\nDefense\nScoring\nNavigation");
-        User.choose("Scoring");
-        assertTrue(User.text(User.waitFor("Scoring\n2 points are awarded")).length() > 40);
-        User.press(GameScreens.backCommand);
+        String[] topics = { "The game", "Single player", "Controls", "Defense", "Scoring", "Navigation" };
+        for (int i = 0; i < topics.length; i++) {
+            User.waitFor("RULES\nThe game\nSingle player\nControls\nDefense\nScoring\nNavigation");
+            User.choose(topics[i]);
+            String topic = User.text(User.waitFor(Form.class));
+            assertTrue(topic, topic.startsWith(topics[i] + "\n") && topic.length() > 80);
+            User.press(GameScreens.backCommand);
+        }
         User.waitFor("RULES");
         User.press(GameScreens.backCommand);
         User.waitFor(MAIN_MENU);
