@@ -49,7 +49,7 @@ public final class Cursor
 
   public void reset()
   {
-    // Positioned only while gameState is 1 and Jumper.sprites[0] is non-null.
+    // Positioned only while playMode is 1 and Jumper.frameImages[0] is non-null.
     active = gameEngine.playMode != 1;
     if (active) { return;
     }

@@ -99,7 +99,7 @@ extends SpriteAnimation
   }
   
   public void reset() {
-    // Runs only while gameState is 1. In any other state the sprite is flagged active and nothing
+    // Runs only while playMode is 1. In any other state the sprite is flagged active and nothing
     // moves.
     active = gameEngine.playMode != 1;
     if (active) { return;
