@@ -70,7 +70,7 @@ public class FightTest {
     static void startCareer(String defense) {
         User.choose("Play");
         Form name = (Form) User.waitFor("Enter Name");
-        ((TextField) name.get(0)).setString("Al Ring");
+        ((TextField) name.get(0)).setString("Boxer 1");
         User.press(GameFlowController.backCommand);
         User.choose("Amateur");
         User.waitFor("Quick Guide:\nMOVE");
@@ -165,7 +165,7 @@ public class FightTest {
         User.waitFor("Quick Guide:");
         User.press(GameFlowController.backCommand);
         String rankings = User.text(User.waitFor("Rankings"));
-        assertTrue(rankings, rankings.indexOf("4- Al.Ring.") > 0);
+        assertTrue(rankings, rankings.indexOf("4- Boxer.1.") > 0);
         User.press(GameFlowController.backCommand);
         User.choose("Stick & Move");
         waitForRound();

@@ -85,11 +85,11 @@ public class RulesTest {
     public void c_gameStateAndHighScoresSaveAndLoad() {
         HighScoreStore store = new HighScoreStore(flow);
         assertEquals(0, store.insertScore(250));
-        HighScoreStore.names[0] = "Al";
+        HighScoreStore.names[0] = "AAA";
         assertEquals(1, store.insertScore(100));
-        HighScoreStore.names[1] = "Bo";
+        HighScoreStore.names[1] = "BBB";
         assertEquals(-1, store.insertScore(-1));
-        GameFlowController.playerName = "Al......";
+        GameFlowController.playerName = "Boxer...";
         flow.lives = 3;
         flow.gold = 120;
         flow.selectedSlot = 2;
@@ -107,9 +107,9 @@ public class RulesTest {
         assertEquals(2, flow.selectedSlot);
         assertFalse(flow.musicOn);
         assertTrue(flow.sfxOn);
-        assertEquals("Al", HighScoreStore.names[0]);
+        assertEquals("AAA", HighScoreStore.names[0]);
         assertEquals(1100, HighScoreStore.scores[1]);
-        assertEquals("Al......", GameFlowController.playerName);
+        assertEquals("Boxer...", GameFlowController.playerName);
         flow.musicOn = true;
     }
 
@@ -125,9 +125,9 @@ public class RulesTest {
         // a word longer than a line runs on
         assertEquals("go to our web\nsite\nwww.acmemobile.example\nfrom your PC", GameFlowController.wrapText("go to our web site www.acmemobile.example from your PC"));
 
-        flow.nameField = new TextField("", "Al Ring", 8, 0);
+        flow.nameField = new TextField("", "Boxer 1", 8, 0);
         flow.readPlayerName();
-        assertEquals("Al.Ring.", GameFlowController.playerName);
+        assertEquals("Boxer.1.", GameFlowController.playerName);
         flow.nameField = new TextField("", "", 8, 0);
         flow.readPlayerName();
         assertEquals("........", GameFlowController.playerName);
