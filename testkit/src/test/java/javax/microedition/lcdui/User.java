@@ -1,9 +1,21 @@
 package javax.microedition.lcdui;
 
+import java.util.Vector;
+import java.util.function.Consumer;
+
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.ui.AlertUI;
+import org.microemu.device.ui.CanvasUI;
+import org.microemu.device.ui.CommandUI;
+import org.microemu.device.ui.EventDispatcher;
+import org.microemu.device.ui.FormUI;
+import org.microemu.device.ui.ListUI;
+import org.microemu.device.ui.TextBoxUI;
+import org.microemu.device.ui.UIFactory;
 
 /**
  * Test helper shared by the game modules: starts a MIDlet in MicroEmulator's headless
@@ -14,25 +26,82 @@ public final class User {
 
     public static MIDlet midlet;
 
+    // Every screen the emulator has shown, in the order they first showed
+    static final Vector<Displayable> screensShown = new Vector<Displayable>();
+
+    // Run on the event thread as the first canvas shows, where a user's first key press lands
+    public static Consumer<Canvas> onFirstCanvas;
+
+    // The emulator's phone, whose event thread notes each screen it shows, however briefly
+    public static class Phone extends J2SEDevice {
+        public UIFactory getUIFactory() {
+            final UIFactory ui = super.getUIFactory();
+            return new UIFactory() {
+                public EventDispatcher createEventDispatcher(final Display display) {
+                    EventDispatcher events = new EventDispatcher() {
+                        protected void post(Event event) {
+                            super.post(event);
+                            Displayable d = display.getCurrent();
+                            if (d == null || screensShown.contains(d))
+                                return;
+                            screensShown.addElement(d);
+                            if (d instanceof Canvas && onFirstCanvas != null) {
+                                onFirstCanvas.accept((Canvas) d);
+                                onFirstCanvas = null;
+                            }
+                        }
+                    };
+                    Thread thread = new Thread(events, "event-thread");
+                    thread.setDaemon(true);
+                    thread.start();
+                    return events;
+                }
+
+                public AlertUI createAlertUI(Alert alert) {
+                    return ui.createAlertUI(alert);
+                }
+
+                public CanvasUI createCanvasUI(Canvas canvas) {
+                    return ui.createCanvasUI(canvas);
+                }
+
+                public CommandUI createCommandUI(Command command) {
+                    return ui.createCommandUI(command);
+                }
+
+                public FormUI createFormUI(Form form) {
+                    return ui.createFormUI(form);
+                }
+
+                public ListUI createListUI(List list) {
+                    return ui.createListUI(list);
+                }
+
+                public TextBoxUI createTextBoxUI(TextBox textBox) {
+                    return ui.createTextBoxUI(textBox);
+                }
+            };
+        }
+    }
+
     public static MIDlet start(String midletClass) {
-        Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", midletClass });
+        Headless.main(new String[] { "--device", Phone.class.getName(), "--rms", "memory", "--appclassloader", "system", midletClass });
         long end = System.currentTimeMillis() + 20000;
         while ((midlet = MIDletBridge.getCurrentMIDlet()) == null || !midlet.getClass().getName().equals(midletClass))
             sleep(end, "no " + midletClass);
         return midlet;
     }
 
-    // Watches the screens until the first list: true when a loading gauge, then a canvas showed
+    // True when, before the first list, a loading gauge showed, then a canvas
     public static boolean loadsWithGaugeAndSplash() {
+        waitFor(List.class);
         boolean gauge = false, splash = false;
-        long end = System.currentTimeMillis() + 30000;
-        Displayable d;
-        while (!((d = screen()) instanceof List) && System.currentTimeMillis() < end) {
+        for (int i = 0; i < screensShown.size() && !(screensShown.elementAt(i) instanceof List); i++) {
+            Displayable d = screensShown.elementAt(i);
             if (d instanceof Form)
-                for (int i = 0; i < ((Form) d).size(); i++)
-                    gauge |= ((Form) d).get(i) instanceof Gauge;
+                for (int j = 0; j < ((Form) d).size(); j++)
+                    gauge |= ((Form) d).get(j) instanceof Gauge;
             splash |= gauge && d instanceof Canvas;
-            sleep(20);
         }
         return splash;
     }

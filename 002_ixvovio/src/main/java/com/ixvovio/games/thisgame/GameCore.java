@@ -8,6 +8,7 @@ import com.telrivia.fullscreen.FullCn;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -56,6 +57,8 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
    Image splash;
    Random random = new Random(System.currentTimeMillis());
    int count, getUpCount, getUpTaps;
+   // Full screen draws no commands, so a soft key presses the one the canvas holds
+   Command softCommand;
 
    public GameCore(GameMIDlet midlet, GameFlowController flow, Display display) {
       this.midlet = midlet;
@@ -132,6 +135,15 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
    public void release() {
       pause();
       sound.release();
+   }
+
+   public void addCommand(Command c) {
+      super.addCommand(softCommand = c);
+   }
+
+   public void removeCommand(Command c) {
+      super.removeCommand(c);
+      if (c == softCommand) softCommand = null;
    }
 
    // Forgets the held direction keys
@@ -265,7 +277,9 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
    }
 
    protected void keyPressed(int key) {
-      if (key == KEY_POUND) {
+      if ((key == -6 || key == -7) && softCommand != null) {
+         midlet.commandAction(softCommand, this);
+      } else if (key == KEY_POUND) {
          GameData.soundOn = !GameData.soundOn;
          if (!GameData.soundOn) sound.stopSounds();
       } else if (key == KEY_NUM0) {

@@ -60,6 +60,14 @@ public class FightTest {
         press(canvas, key, 1);
     }
 
+    // The fight canvas is full screen: a soft key presses the command it holds, as on a phone
+    static void softKey(int key) {
+        GameCore canvas = User.waitFor(GameCore.class);
+        User.sleep(150);
+        canvas.keyPressed(key);
+        canvas.keyReleased(key);
+    }
+
     static void until(String what, BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end)
@@ -118,8 +126,7 @@ public class FightTest {
             String tally = User.text(User.waitFor("Round 1\n**Score**\nYou: "));
             assertTrue(tally, tally.indexOf("**Head shots**\nThrown: ") > 0);
             User.press(GameFlowController.backCommand);
-            User.waitFor(GameCore.class);
-            User.press(GameFlowController.pauseCommand);
+            softKey(-6);
             User.choose("Cover-up");
             canvas = waitForRound();
             assertEquals(1, flow.round);
@@ -134,7 +141,7 @@ public class FightTest {
             canvas.countdown = 2;
             User.waitFor("Round 2");
             User.press(GameFlowController.backCommand);
-            User.press(GameFlowController.pauseCommand);
+            softKey(-7);
             User.choose("Stick & Move");
             canvas = waitForRound();
             canvas.opponent.curHealth = 1;
@@ -175,13 +182,13 @@ public class FightTest {
     public void c_pauseMenuInTheFight() {
         String pause = "Game Paused\nResume Game\nOptions\nQuick Guide\nQuit Game\nExit App";
         GameCore canvas = waitForRound();
-        User.press(GameFlowController.mainMenuCommand);
+        softKey(-7);
         User.waitFor(pause);
         assertTrue(canvas.isPaused());
         User.choose("Resume Game");
         assertFalse(User.waitFor(GameCore.class).isPaused());
 
-        User.press(GameFlowController.mainMenuCommand);
+        softKey(-7);
         User.choose("Options");
         User.waitFor("Options\nSound\nVibration");
         User.press(GameFlowController.okCommand);

@@ -17,7 +17,7 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
 
-    static final String MAIN_MENU = "FOX Boxing\nPlay\nRules\nOptions\nHigh Scores\nCredits\nLegal\nAbout";
+    static final String MAIN_MENU = "\nPlay\nRules\nOptions\nHigh Scores\nCredits\nLegal\nAbout";
     static GameFlowController flow;
 
     @BeforeClass

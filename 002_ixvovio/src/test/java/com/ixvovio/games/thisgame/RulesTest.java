@@ -133,8 +133,43 @@ public class RulesTest {
         assertEquals("........", GameFlowController.playerName);
     }
 
+    // Under each defence, and while a punch cools down, the opponent's strikes find a gap between
+    // the human's gloves; each punch reaches the opponent's head somewhere on the screen
     @Test
-    public void e_loaderCodesAndThePlayGate() {
+    public void e_everyDefenceLetsBothSidesLand() {
+        GameCore canvas = midlet.canvas;
+        Target gloves = canvas.playerAttack;
+        flow.hardcore = false;
+        flow.selectedSlot = 2;
+        for (int defence = 0; defence < 3; defence++)
+            for (int cooldown = 0; cooldown < 2; cooldown++) {
+                flow.difficulty = defence;
+                gloves.cooldown = cooldown * 10;
+                gloves.updatePositions();
+                int landed = flow.opponentPenalty;
+                for (int x = 0; x < canvas.getWidth(); x++) {
+                    canvas.opponent.posX = x;
+                    canvas.opponent.applyDamage(1);
+                }
+                assertTrue("defence " + defence + ", cooldown " + cooldown, flow.opponentPenalty > landed);
+            }
+        int[] kinds = { 1, 3, 4, 6, 7 };
+        for (int i = 0; i < kinds.length; i++) {
+            boolean hit = false;
+            for (int x = 0; x < canvas.getWidth() && !hit; x++) {
+                gloves.kind = kinds[i];
+                gloves.phase = 0;
+                gloves.delay = 1;
+                gloves.advanceState();
+                canvas.head.posX = x;
+                hit = gloves.checkHit();
+            }
+            assertTrue("punch " + kinds[i], hit);
+        }
+    }
+
+    @Test
+    public void f_loaderCodesAndThePlayGate() {
         assertEquals(0, GameMIDlet.gameEngine.checkSecureStore());
         midlet.handleEvent(2);
         User.waitFor("Loading Error\nNetwork error. Please try again.");

@@ -628,7 +628,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
     }
 
     public void keyPressed(int keyCode) {
-        if (gameState == 2) {
+        if (gameState == 2 || splash != null) {
             return;
         }
         if (busy) {
@@ -837,7 +837,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
     }
 
     public void keyReleased(int keyCode) {
-        if (gameState == 2) {
+        if (gameState == 2 || splash != null) {
             return;
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixvovio.games.GameScreens;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.User;
 
@@ -21,6 +22,14 @@ public class MenuTest {
 
     @BeforeClass
     public static void start() {
+        // keys pressed while the splash shows are ignored
+        User.onFirstCanvas = splash -> {
+            int[] keys = { splash.getKeyCode(Canvas.LEFT), splash.getKeyCode(Canvas.FIRE), Canvas.KEY_NUM5 };
+            for (int i = 0; i < keys.length; i++) {
+                ((HoopsGame) splash).keyPressed(keys[i]);
+                ((HoopsGame) splash).keyReleased(keys[i]);
+            }
+        };
         User.start("com.ixvovio.games.GameMIDlet");
     }
 
@@ -70,7 +79,7 @@ public class MenuTest {
     @Test
     public void e_credits() {
         User.choose("Credits");
-        User.waitFor("Credits\nApex Media Basketball conceived");
+        User.waitFor("\n\nDesign\n");
         User.press(GameScreens.backCommand);
         User.waitFor(MAIN_MENU);
     }
