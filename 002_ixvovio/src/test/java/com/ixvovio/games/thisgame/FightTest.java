@@ -64,8 +64,7 @@ public class FightTest {
     static void softKey(int key) {
         GameCore canvas = User.waitFor(GameCore.class);
         User.sleep(150);
-        canvas.keyPressed(key);
-        canvas.keyReleased(key);
+        press(canvas, key, 1);
     }
 
     static void until(String what, BooleanSupplier done, long ms) {
