@@ -503,7 +503,7 @@ public abstract class AnimatedSprite {
 			   }
             } else { // Decrease negatively
                 if (sprite.speedY > sprite.limitY) {
-                    if (sprite.limitY == 0) {
+                    if (sprite.accelY == 0) {
                         if (sprite.speedY == 0) {
                             sprite.speedY = 8;
 			}
@@ -518,7 +518,7 @@ public abstract class AnimatedSprite {
         } else {
             // Increase negatively
             if (sprite.accelY == 0) {
-                sprite.speedY = sprite.speedY << 1;
+                sprite.speedY = sprite.speedY >> 1;
 	    } else {
                 sprite.speedY = sprite.speedY - sprite.accelY;
 	    }

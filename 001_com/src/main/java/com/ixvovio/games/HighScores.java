@@ -143,7 +143,7 @@ public final class HighScores {
 		try
 		{
 			// Opening with create false throws when no store exists, which gives false.
-			RecordStore.openRecordStore("hiscore", false);
+			RecordStore.openRecordStore("hiscore", false).closeRecordStore();
 			return true;
 		} catch (Exception e)
 		{

@@ -86,8 +86,8 @@ public class MidiPlayer implements PlayerListener
 			{
 				try
 				{
-					// A closed Player cannot be started again.
-					currentPlayer.close();
+					// Stopped, not closed: a closed Player cannot be started again.
+					currentPlayer.stop();
 				}
 				catch(Exception e)
 				{

@@ -135,7 +135,7 @@ public final class HighScoreStore{
 
    public static boolean storeExists(){
       // Any exception, including a missing store, reads as false.
-      try{ RecordStore.openRecordStore("hiscore", false); return(true);}
+      try{ RecordStore.openRecordStore("hiscore", false).closeRecordStore(); return(true);}
       catch (Exception e){/*ignored*/}
       return(false);
    }

@@ -192,7 +192,7 @@ public abstract class SpriteAnimation {
             } else { anim.speedY = ( anim.speedY - anim.accelY ) < anim.limitY ? anim.limitY : anim.speedY - anim.accelY; }
          }
       } else {
-         if ( anim.accelY == 0 ) { anim.speedY = anim.speedY << 1; } else anim.speedY -= anim.accelY;
+         if ( anim.accelY == 0 ) { anim.speedY = anim.speedY >> 1; } else anim.speedY -= anim.accelY;
 
          if ( anim.speedY <= 0 ) {
             anim.speedY = -anim.speedY;

@@ -113,7 +113,7 @@ public abstract class MovingSprite
          sx = centerX - fw / 2;
          sy = bottomY - fh;
       
-         g.clipRect(0, 0, screenWidth, screenHeight);
+         g.clipRect(sx, sy, fw, fh);
          ii = sx - frameIndex * fw;
          g.drawImage(image, ii, bottomY, (Graphics.BOTTOM | Graphics.LEFT));
       }

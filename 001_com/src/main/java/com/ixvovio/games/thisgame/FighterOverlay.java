@@ -62,8 +62,8 @@ public final class FighterOverlay extends AnimatedSprite
 	public void onTick()
 	{
 
-		// Tracking runs only in screen state 1. In any other state the overlay stays visible and
-		// keeps its last position and frame.
+		// Tracking runs only in screen state 1. As in the other sprites, visible true means hidden:
+		// in any other state the overlay is hidden and keeps its last position and frame.
 		visible = (AnimatedSprite.screen.playMode != 1);
 		
 		if(visible)
@@ -71,8 +71,8 @@ public final class FighterOverlay extends AnimatedSprite
 		
 		this.frameIndex = 0;
 
-		// Positioning needs the opponent's first sprite. Without it the overlay stays visible
-		// where it was.
+		// Positioning needs the opponent's first sprite. Without it the overlay stays hidden where
+		// it was.
 		visible = (AnimatedSprite.screen.opponent.frames[0] == null);
 
 		if(visible)

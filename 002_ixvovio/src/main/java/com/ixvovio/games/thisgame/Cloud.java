@@ -172,7 +172,8 @@ public class Cloud extends SpriteAnimation {
     }
 
     /**
-     * Reloads only image 1, and only when introImagesLoaded is false.
+     * Reloads only image 1, and only when introImagesLoaded is false. The other images are released
+     * with it, so ensureAssets must load them again.
      */
     void prepareAssets() {
         if (!introImagesLoaded) {
@@ -183,6 +184,7 @@ public class Cloud extends SpriteAnimation {
             GameMIDlet.gameEngine.loadItem(1, 4);
             frameImages[1] = GameMIDlet.gameEngine.getImage(4);
             introImagesLoaded = true;
+            eventImagesLoaded = false;
         }
 
         active = false;
@@ -214,6 +216,7 @@ public class Cloud extends SpriteAnimation {
             frameImages[0] = GameMIDlet.gameEngine.getImage(3);
             frameImages[2] = GameMIDlet.gameEngine.getImage(2);
             eventImagesLoaded = true;
+            introImagesLoaded = false;
         }
 
     }

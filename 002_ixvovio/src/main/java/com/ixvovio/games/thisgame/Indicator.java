@@ -76,8 +76,9 @@ public final class Indicator
         else {
           posX += ((centerX - posX) / 8);
         }
+        // Rounded up, so it reaches -10 and then hides.
         if (posY > -10) {
-          posY -= ((posY - -10) / 8);
+          posY -= ((posY - -10 + 7) / 8);
 
           active = false;
         }

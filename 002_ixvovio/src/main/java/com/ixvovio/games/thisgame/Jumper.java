@@ -151,7 +151,7 @@ public class Jumper extends SpriteAnimation {
     }
 
     public void reset() {
-        gameEngine.opponentType = 0;
+        gameEngine.opponentType = GameData.deltaY[gameScreen.levelData];
         // Modes other than 1 leave active true and return at once. The body below runs only in
         // mode 1, with active false.
         if ((active = gameEngine.playMode != 1)) {

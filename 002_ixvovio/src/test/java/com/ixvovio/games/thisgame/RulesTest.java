@@ -182,4 +182,21 @@ public class RulesTest {
         User.press(GameFlowController.backCommand);
         User.waitFor("\nPlay\nRules");
     }
+
+    // The opponent fights as its rating's type; after a knockdown the indicator flies to the top
+    // and then hides
+    @Test
+    public void g_opponentTypeAndKnockdownFlight() {
+        GameCore canvas = midlet.canvas;
+        flow.levelData = 2;
+        canvas.opponent.reset();
+        assertEquals(2, canvas.opponentType);
+
+        canvas.indicator.pad = 2;
+        canvas.indicator.posY = canvas.getHeight();
+        for (int i = 0; i < 100; i++)
+            canvas.indicator.reset();
+        assertEquals(-10, canvas.indicator.posY);
+        assertTrue("hidden", canvas.indicator.active);
+    }
 }

@@ -641,9 +641,10 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
         }
         int action = getGameAction(keyCode);
 
-        // Number keys 2 to 9 keep their raw key code, so they never match the direction cases
+        // Number keys 1 to 9 keep their raw key code, so they never match the direction cases
         // below.
         switch (keyCode) {
+            case Canvas.KEY_NUM1:
             case Canvas.KEY_NUM2:
             case Canvas.KEY_NUM3:
             case Canvas.KEY_NUM4:

@@ -50,6 +50,7 @@ public class Indicator extends MovingSprite
 				if (court.defending)
 				{
 					baseY = nearInd;
+					baseZ = 0;
 					if (court.canDunk)
 					{
 						if (court.player.maxY == 32

@@ -148,7 +148,7 @@ public class Shooter extends MovingSprite
 					case 16:
 					{
 						++animIndex;
-						if (animIndex >= pre)
+						if (animIndex > pre)
 						{
 							animIndex = 0;
 							court.playSound(5);

@@ -49,6 +49,5 @@ public final class ShooterSprite extends MovingSprite {
         if (!HoopsMenu.hintsOn) {
             flag = true;
         }
-        flag = true;
     }
 }
