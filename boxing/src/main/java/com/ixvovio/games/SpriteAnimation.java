@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * number counts across the strips in order.
  */
 public abstract class SpriteAnimation {
-   public boolean active = false;
+   public boolean hidden = false;
    public static GameCore gameEngine;
    public static GameFlowController gameScreen;
    /**

@@ -157,11 +157,11 @@ public class Cloud extends SpriteAnimation {
                 baseX += 8;
             }
 
-            // active means fully off screen; for example, halfWidth 40 means baseX <= -20 or >=
+            // hidden means fully off screen; for example, halfWidth 40 means baseX <= -20 or >=
             // screenWidth + 20. cloudShown is its inverse.
-            gameEngine.cloudShown = !(active = baseX >= screenWidth + halfWidth / 2 || baseX <= -halfWidth / 2);
+            gameEngine.cloudShown = !(hidden = baseX >= screenWidth + halfWidth / 2 || baseX <= -halfWidth / 2);
             // Off screen with no event, it parks until the next event.
-            if (active && !gameEngine.leftEvent && !gameEngine.rightEvent && !gameEngine.pauseEvent) {
+            if (hidden && !gameEngine.leftEvent && !gameEngine.rightEvent && !gameEngine.pauseEvent) {
                 onIdle();
                 parked = true;
             }
@@ -187,11 +187,11 @@ public class Cloud extends SpriteAnimation {
             eventImagesLoaded = false;
         }
 
-        active = false;
+        hidden = false;
     }
 
     void markPaused() {
-        active = true;
+        hidden = true;
     }
 
     void releaseAssets() {

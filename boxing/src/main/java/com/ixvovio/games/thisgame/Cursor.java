@@ -50,12 +50,12 @@ public final class Cursor
   public void reset()
   {
     // Positioned only while playMode is 1 and Jumper.frameImages[0] is non-null.
-    active = gameEngine.playMode != 1;
-    if (active) { return;
+    hidden = gameEngine.playMode != 1;
+    if (hidden) { return;
     }
     frameIndex = 0;
-    active = Jumper.frameImages[0] == null;
-    if (!active)
+    hidden = Jumper.frameImages[0] == null;
+    if (!hidden)
     {
       int pose = gameEngine.opponent.frameIndex;
 

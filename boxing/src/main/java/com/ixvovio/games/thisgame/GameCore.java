@@ -178,7 +178,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
    }
 
    public void vibrate(int duration) {
-      if (flow.sfxOn) sound.vibrate(duration);
+      if (flow.vibrationOn) sound.vibrate(duration);
    }
 
    public void run() {
@@ -247,9 +247,8 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
             if (leftEvent && !flow.roundOver && count >= getUpCount) {
                getUp();
             } else if (count > 10) {
-               // playerWon is true when the human is the one counted out
                flow.roundOver = true;
-               flow.playerWon = rightEvent;
+               flow.playerKnockedOut = rightEvent;
                endRound();
             }
          }
@@ -349,7 +348,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
          return;
       }
       for (int i = 0; i < sprites.length; i++) {
-         if (sprites[i] != null && !sprites[i].active) sprites[i].paint(g);
+         if (sprites[i] != null && !sprites[i].hidden) sprites[i].paint(g);
       }
       g.setColor(0xFFFFFF);
       if (hitFlash > 0) g.drawRect(0, 0, w - 1, h - 1);

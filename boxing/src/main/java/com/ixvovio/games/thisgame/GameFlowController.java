@@ -28,7 +28,7 @@ public class GameFlowController {
 	public boolean saveRequested;
 	public boolean finished;
 	public int startVariant;
-	boolean lost;
+	boolean matchWon;
 	public int difficulty;
 	public boolean hardcore;
 
@@ -58,13 +58,13 @@ public class GameFlowController {
 	public int playerPenaltyPending;
 	public int opponentPenaltyPending;
 	public int round;
-	boolean hasSavedGame;
+	boolean noSavedScores;
 	public boolean musicOn = true;
-	public boolean sfxOn = true;
+	public boolean vibrationOn = true;
 	public boolean awaitingRound;
 	public boolean roundOver;
-	public boolean verbose;
-	public boolean playerWon;
+	public boolean technicalKnockout;
+	public boolean playerKnockedOut;
 	public int cycle;
 	boolean quitRequested;
 	public int viewSize;
@@ -184,10 +184,10 @@ public class GameFlowController {
 						break;
 					}
 					boolean askContinue;
-					// hasSavedGame holds loadScores()'s result, which showScoreTable treats as "no
+					// noSavedScores holds loadScores()'s result, which showScoreTable treats as "no
 					// scores". False here therefore means stored values were read and can be
 					// offered for continuing.
-					if (!finished && !hasSavedGame) {
+					if (!finished && !noSavedScores) {
 						loadGameState(false);
 						askContinue = true;
 					} else {
@@ -389,7 +389,7 @@ public class GameFlowController {
 				midlet.canvas.clearInput();
 				break;
 			case 79: // sfx
-				sfxOn = ol == 0;
+				vibrationOn = ol == 0;
 				if (quitRequested) {
 					showIdList(GameStrings.optionsRange, okCommand);
 					setState(58);
@@ -454,7 +454,7 @@ public class GameFlowController {
 				setState(58);
 				return;
 			case 23:
-				if (!lost) {
+				if (!matchWon) {
 					saveRequested = true;
 				}
 				if (midlet.canvas != null) {
@@ -515,7 +515,7 @@ public class GameFlowController {
 		// false and keeps the current choices.
 		if (loadSettings) {
 			musicOn = (HighScoreStore.scores[8] & 0x1) == 1;
-			sfxOn = (HighScoreStore.scores[8] & 0x2) == 2;
+			vibrationOn = (HighScoreStore.scores[8] & 0x2) == 2;
 		}
 
 		selectedSlot = HighScoreStore.scores[9] - 1000;
@@ -540,7 +540,7 @@ public class GameFlowController {
 		if (musicOn) {
 			options |= 0x1;
 		}
-		if (sfxOn) {
+		if (vibrationOn) {
 			options |= 0x2;
 		}
 
@@ -561,7 +561,7 @@ public class GameFlowController {
 
 		levelData = GameData.opponentRatings[levelIndex];
 
-		canvas.opponent.active = true;
+		canvas.opponent.hidden = true;
 
 		// Assigns the flag and tests it in one step. Assets are loaded only for the first round of
 		// a match, and later rounds reuse them.
@@ -588,7 +588,7 @@ public class GameFlowController {
 		animStep = 0;
 		canvas.knockdown = false;
 		canvas.matchOver = false;
-		verbose = false;
+		technicalKnockout = false;
 		roundOver = false;
 		awaitingRound = false;
 		canvas.leftEvent = false;
@@ -703,7 +703,7 @@ public class GameFlowController {
 		case 12:
 			return;
 		case 23:
-			if (!lost) {
+			if (!matchWon) {
 				saveRequested = true;
 			}
 			resetMatch();
@@ -718,10 +718,10 @@ public class GameFlowController {
 				setState(56);
 				return;
 			}
-			hasSavedGame = false;
-			// Only a won game with a save requested goes on to the previousScreen switch, marked
+			noSavedScores = false;
+			// Only a lost match with a save requested goes on to the previousScreen switch, marked
 			// as coming from 55.
-			if (!lost && saveRequested) {
+			if (!matchWon && saveRequested) {
 				previousScreen = 55;
 				break;
 			}
@@ -767,10 +767,10 @@ public class GameFlowController {
 			setState(74);
 			return;
 		case 74:
-			// The score table follows either a win with a save requested (lives reset to 5) or a
-			// loss with no lives left.
-			if (!lost && saveRequested || lost && lives == 0) {
-				if (!lost && saveRequested) {
+			// The score table follows either a loss with a save requested (lives reset to 5) or a
+			// win with no lives left.
+			if (!matchWon && saveRequested || matchWon && lives == 0) {
+				if (!matchWon && saveRequested) {
 					GameData.values[9] = 5;
 					lives = 5;
 				}
@@ -814,9 +814,9 @@ public class GameFlowController {
 		switch (previousScreen) {
 		case 55:
 		case 74:
-			// A loss with no lives ends the game. A loss with lives left, or a win without a save,
-			// returns to state 23.
-			if (lost) {
+			// A win with no lives left ends the game. A win with lives left, or a loss without a
+			// save, returns to state 23.
+			if (matchWon) {
 				if (lives == 0) {
 					saveRequested = false;
 					finished = true;
@@ -1010,26 +1010,26 @@ public class GameFlowController {
 
 		if (roundOver) {
 
-			if (playerWon) {
-				lost = false;
-				temp.append(verbose ? GameData.texts[10]
+			if (playerKnockedOut) {
+				matchWon = false;
+				temp.append(technicalKnockout ? GameData.texts[10]
 						: GameData.texts[119]);
 			} else {
-				lost = true;
-				temp.append(verbose ? GameData.texts[9]
+				matchWon = true;
+				temp.append(technicalKnockout ? GameData.texts[9]
 						: GameData.texts[120]);
 				// Decrements but never goes below 0.
 				lives = Math.max(--lives, 0);
 			}
 		} else if (playerScore == opponentScore) {
 			temp.append(GameData.texts[123]);
-			lost = false;
+			matchWon = false;
 		} else if (playerScore > opponentScore) {
-			lost = true;
+			matchWon = true;
 			lives = Math.max(--lives, 0);
 			temp.append(GameData.texts[125]);
 		} else {
-			lost = false;
+			matchWon = false;
 			temp.append(GameData.texts[126]);
 		}
 
@@ -1319,8 +1319,8 @@ public class GameFlowController {
 		case 11:
 			midlet.canvas.clear();
 			midlet.stopTimer();
-			hasSavedGame = recordStore.loadScores();
-			if (!hasSavedGame) {
+			noSavedScores = recordStore.loadScores();
+			if (!noSavedScores) {
 				loadGameState(true);
 			}
 			showLevelSelect();
@@ -1353,7 +1353,7 @@ public class GameFlowController {
 				setState(56);
 				break;
 			}
-			hasSavedGame = false;
+			noSavedScores = false;
 			createFormFromIdsWithTwoCommands(44, 45, nextCommand, backCommand);
 			setState(23);
 			break;

@@ -63,10 +63,10 @@ public final class GloveView extends SpriteAnimation {
 	public void reset () {
 
 		// Ends true only when neither glove is shown.
-		active = true;
+		hidden = true;
 
 		if (leftGloveActive) {
-			active = false;
+			hidden = false;
 			gloveX[0] = gameEngine.head.posX + 5;
 			gloveY[0] = gameEngine.head.posY - 14;
 		} else {
@@ -76,7 +76,7 @@ public final class GloveView extends SpriteAnimation {
 		}
 
 		if (rightGloveActive) {
-			active = false;
+			hidden = false;
 			gloveX[1] = gameEngine.head.posX - 4;
 			gloveY[1] = gameEngine.head.posY - 16;
 		} else {

@@ -54,8 +54,8 @@ public final class Hand extends SpriteAnimation {
     }
 
     public void reset() {
-        active = gameEngine.playMode != 1;
-        if (active) {
+        hidden = gameEngine.playMode != 1;
+        if (hidden) {
             return;
         }
 
@@ -67,13 +67,13 @@ public final class Hand extends SpriteAnimation {
             frameIndex = gameEngine.opponent.attackType;
         }
 
-        // active is inverted here: true means hidden, and applyOffset then skips positioning.
-        active = frameIndex == -1;
+        // Hidden, applyOffset skips positioning.
+        hidden = frameIndex == -1;
         applyOffset();
     }
 
     void applyOffset() {
-        if (!active) {
+        if (!hidden) {
             // Pairs of x and y per hand frame 0 to 7; x is added and y subtracted from the
             // jumper's position.
             short offsetX = attackOffsets[frameIndex * 2];

@@ -49,7 +49,7 @@ public class Hook extends SpriteAnimation {
      */
     public void reset() {
         update(this);
-        active = gameEngine.playMode == 2;
+        hidden = gameEngine.playMode == 2;
         // Parts span a quarter of frame 0's width around centre; for example, width 80 gives
         // centerX ±10.
         xBounds[0] = centerX - frameImages[0].getWidth() / 4 / 2;

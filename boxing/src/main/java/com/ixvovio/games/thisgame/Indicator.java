@@ -45,11 +45,11 @@ public final class Indicator
 
   public void reset()
   {
-    active = true;
+    hidden = true;
     if (gameEngine.playMode == 2) {
       posX = gameEngine.cloud.posX;
       posY = (gameEngine.cloud.posY - 33 + gameEngine.cloud.swayOffsets[gameEngine.cloud.swayIndex]);
-      active = false;
+      hidden = false;
       // hitFrames + flyFrames is the first rest frame, which is 9 with the counts set below.
       frameIndex = (hitFrames + flyFrames);
     } else {
@@ -63,7 +63,7 @@ public final class Indicator
           frameTick = 0;
           pad = -1;
         } else {
-          active = false;
+          hidden = false;
         }
         frameIndex = (frameTick / 3 + (lowHealth ? 0 : 3));
         break;
@@ -80,7 +80,7 @@ public final class Indicator
         if (posY > -10) {
           posY -= ((posY - -10 + 7) / 8);
 
-          active = false;
+          hidden = false;
         }
         if (++frameTick > flyFrames - 1) {
           frameTick = 0;
@@ -90,7 +90,7 @@ public final class Indicator
       case 3:
         posX = centerX;
         posY = (baseY - Cloud.frameImages[frameFor(gameEngine.cloud.frameIndex)].getHeight());
-        active = true;
+        hidden = true;
       }
     }
   }

@@ -152,9 +152,9 @@ public class Jumper extends SpriteAnimation {
 
     public void reset() {
         gameEngine.opponentType = GameData.deltaY[gameScreen.levelData];
-        // Modes other than 1 leave active true and return at once. The body below runs only in
-        // mode 1, with active false.
-        if ((active = gameEngine.playMode != 1)) {
+        // Modes other than 1 leave hidden true and return at once. The body below runs only in
+        // mode 1, with hidden false.
+        if ((hidden = gameEngine.playMode != 1)) {
             return;
         }
 

@@ -99,10 +99,10 @@ extends SpriteAnimation
   }
   
   public void reset() {
-    // Runs only while playMode is 1. In any other state the sprite is flagged active and nothing
+    // Runs only while playMode is 1. In any other state the sprite is flagged hidden and nothing
     // moves.
-    active = gameEngine.playMode != 1;
-    if (active) { return;
+    hidden = gameEngine.playMode != 1;
+    if (hidden) { return;
     }
     if (pendingReset) {
       gameEngine.vibrate(100);
@@ -273,7 +273,7 @@ extends SpriteAnimation
         if (++gameScreen.animStep == 3) {
           gameEngine.removeCommand(GameFlowController.mainMenuCommand);
           gameScreen.roundOver = true;
-          gameScreen.verbose = true;
+          gameScreen.technicalKnockout = true;
         }
         else
         {

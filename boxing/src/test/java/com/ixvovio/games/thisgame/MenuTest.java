@@ -59,7 +59,7 @@ public class MenuTest {
         User.choose("OFF");
         User.waitFor("Options\nSound");
         assertFalse(flow.musicOn);
-        assertFalse(flow.sfxOn);
+        assertFalse(flow.vibrationOn);
         User.choose("Sound");
         User.choose("ON");
         User.waitFor("Options\nSound");

@@ -67,15 +67,14 @@ public class RulesTest {
             User.waitFor("Final Bell\n" + expected[i]);
             assertEquals(i == 0 ? 2 : 3, flow.lives);
         }
-        // playerWon is true when the human was counted out
         flow.resetMatch();
         flow.roundOver = true;
-        flow.playerWon = true;
+        flow.playerKnockedOut = true;
         flow.showRoundResult();
         User.waitFor("Final Bell\nYou lose by KO!");
         assertEquals(3, flow.lives);
-        flow.playerWon = false;
-        flow.verbose = true;
+        flow.playerKnockedOut = false;
+        flow.technicalKnockout = true;
         flow.showRoundResult();
         User.waitFor("Final Bell\n\"You win by TKO!\"");
         assertEquals(2, flow.lives);
@@ -94,19 +93,19 @@ public class RulesTest {
         flow.gold = 120;
         flow.selectedSlot = 2;
         flow.musicOn = false;
-        flow.sfxOn = true;
+        flow.vibrationOn = true;
         flow.saveGameState();
         assertFalse(store.saveScores());
 
         flow.lives = flow.gold = flow.selectedSlot = 0;
-        flow.musicOn = flow.sfxOn = false;
+        flow.musicOn = flow.vibrationOn = false;
         assertFalse(new HighScoreStore(flow).loadScores());
         flow.loadGameState(true);
         assertEquals(3, flow.lives);
         assertEquals(120, flow.gold);
         assertEquals(2, flow.selectedSlot);
         assertFalse(flow.musicOn);
-        assertTrue(flow.sfxOn);
+        assertTrue(flow.vibrationOn);
         assertEquals("AAA", HighScoreStore.names[0]);
         assertEquals(1100, HighScoreStore.scores[1]);
         assertEquals("Boxer...", GameFlowController.playerName);
@@ -197,6 +196,6 @@ public class RulesTest {
         for (int i = 0; i < 100; i++)
             canvas.indicator.reset();
         assertEquals(-10, canvas.indicator.posY);
-        assertTrue("hidden", canvas.indicator.active);
+        assertTrue("hidden", canvas.indicator.hidden);
     }
 }
