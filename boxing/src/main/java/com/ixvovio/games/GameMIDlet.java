@@ -156,7 +156,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    
    /**
     * Codes 0 and 5 go on to show the canvas, and 5 also marks loading complete. Code 1 only calls
-    * onReady. Code 4 sets memoryLow so shutdown skips clearRecords. Any other code shows a network
+    * onReady. Code 4 sets memoryLow so shutdown skips releaseImages. Any other code shows a network
     * error.
     */
    public void handleEvent(int code){
@@ -206,7 +206,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    }
 
    public void shutdown() {
-      if (!memoryLow) clearRecords();
+      if (!memoryLow) releaseImages();
       if (canvas != null) {
          canvas.release();
          canvas = null;
@@ -221,7 +221,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       notifyDestroyed();
    }
 
-   public void clearRecords(){
+   public void releaseImages(){
       gameEngine.unloadItem(1,0);
       gameEngine.unloadItem(1,1);
    }
@@ -236,7 +236,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    /**
     * With show false only the commands change, and the displayed screen stays as it is.
     */
-   public void showPauseMenu(boolean show){
+   public void restoreMenuCommand(boolean show){
          canvas.removeCommand(gameScreen.mainMenuCommand);
          canvas.removeCommand(gameScreen.pauseCommand);
          canvas.addCommand(gameScreen.mainMenuCommand);

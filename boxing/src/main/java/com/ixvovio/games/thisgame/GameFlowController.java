@@ -265,15 +265,15 @@ public class GameFlowController {
 			case 33: // options
 				switch (ol) {
 				case 0:
-					showLevelSelect();
+					showMainMenu();
 					break;
 				case 1:
 					switch (previousScreen) {
 					case 25:
-						showLevelSelect();
+						showMainMenu();
 						break;
 					case 57:
-						showMainMenu();
+						showPauseMenu();
 						setState(57);
 						break;
 					default:
@@ -289,7 +289,7 @@ public class GameFlowController {
 				// Pre-increment makes the pause menu entries count from 1.
 				switch (++ol) {
 				case 1:// resume
-					midlet.showPauseMenu(true);
+					midlet.restoreMenuCommand(true);
 					setState(32);
 					// Input is cleared on both sides of resume() so a key press from the menu does
 					// not carry into play.
@@ -308,10 +308,10 @@ public class GameFlowController {
 					setState(4);
 					break;
 				case 4:
-					showOptions();
+					showQuitConfirm();
 					break;
 				case 5:
-					showHelp();
+					showExitConfirm();
 					break;
 				default:
 					break;
@@ -339,10 +339,10 @@ public class GameFlowController {
 				case 1:
 					switch (previousScreen) {
 					case 25:
-						showLevelSelect();
+						showMainMenu();
 						break;
 					case 57:
-						showMainMenu();
+						showPauseMenu();
 						setState(57);
 						break;
 					default:
@@ -430,7 +430,7 @@ public class GameFlowController {
 		} else if (c == continueCommand) {
 			switch (screenState) {
 			default:
-				showGameOverMenu(screenState);
+				showNextPage(screenState);
 				break;
 			}
 		} else if (c == backCommand) {
@@ -443,7 +443,7 @@ public class GameFlowController {
 		} else if (c == mainMenuCommand) {
 			midlet.canvas.pause();
 			midlet.stopTimer();
-			showMainMenu();
+			showPauseMenu();
 			setState(57);
 		} else if (c == okCommand || c == nextCommand) {
 			saveRequested = false;
@@ -473,17 +473,17 @@ public class GameFlowController {
 				handleBack(screenState);
 				return;
 			}
-			showLevelSelect();
+			showMainMenu();
 		} else if (c == settingsAltCommand || c == settingsCommand) {
-			showHelp();
+			showExitConfirm();
 		} else if (c == startCommand) {
 			switch (screenState) {
 				default:
-					showLevelSelect();
+					showMainMenu();
 					break;
 			}
 		} else if (c == pauseCommand) {
-			exitToMenu();
+			endIntermission();
 		}
 	}
 
@@ -491,7 +491,7 @@ public class GameFlowController {
 	 * Undoes what state 73 set up for play mode 2: the pause command goes and the mode returns to
 	 * 1 before the difficulty list.
 	 */
-	public void exitToMenu() {
+	public void endIntermission() {
 		midlet.stopTimer();
 		midlet.canvas.pause();
 		if (midlet.canvas.playMode == 2) {
@@ -684,7 +684,7 @@ public class GameFlowController {
 		setDelay(-1);
 
 		if (midlet.canvas != null && midlet.canvas.playMode == 2) {
-			exitToMenu();
+			endIntermission();
 			return;
 		}
 
@@ -692,11 +692,11 @@ public class GameFlowController {
 		case 4:
 			switch (previousScreen) {
 			case 57:
-				showMainMenu();
+				showPauseMenu();
 				setState(57);
 				return;
 			default:
-				showSlotSummary();
+				showRankings();
 				setState(71);
 				return;
 			}
@@ -725,7 +725,7 @@ public class GameFlowController {
 				previousScreen = 55;
 				break;
 			}
-			showSlotSummary();
+			showRankings();
 			setState(71);
 			return;
 		case 61: // name entry
@@ -742,7 +742,7 @@ public class GameFlowController {
 			// and roundOver ends it at once. With 2 lives, the tally after the fourth round makes
 			// round 4 and shows the result.
 			if (!roundOver && ++round != 4 + (lives == 1 ? 2 : 0)) {
-				midlet.showPauseMenu(false);
+				midlet.restoreMenuCommand(false);
 				midlet.canvas.playMode = 2;
 				midlet.canvas.startTime = 0;
 				midlet.canvas.removeCommand(mainMenuCommand);
@@ -801,7 +801,7 @@ public class GameFlowController {
 			return;
 		case 81:
 			midlet.stopTimer();
-			animateRoundTally();
+			startRound();
 			return;
 		case 82: // exiting
 			midlet.shutdown();
@@ -876,9 +876,9 @@ public class GameFlowController {
 	 * shrinks as rounds pass. With target 400 and energy 100 in round 1: 100 + 300 * 80 / 100 =
 	 * 340. round indexes percentages, so it must stay below 8; state 73 keeps it at most 5.
 	 */
-	void animateRoundTally() {
+	void startRound() {
 		midlet.canvas.clear();
-		midlet.showPauseMenu(false);
+		midlet.restoreMenuCommand(false);
 
 		midlet.canvas.hitFlash = 0;
 		midlet.canvas.scrollSpeed = 0;
@@ -1065,7 +1065,7 @@ public class GameFlowController {
 	}
 
 	// the player takes the row given by lives, the others fill the rest in order
-	void assignSlots(int lives) {
+	void rankPlayer(int lives) {
 		// The row at index lives gets initialValue as the player's marker, and the others are
 		// numbered 0 to 4 in order. lives 2 gives {0, 1, 5, 2, 3, 4}.
 		short counter = 0;
@@ -1082,9 +1082,9 @@ public class GameFlowController {
 		}
 	}
 
-	void showSlotSummary() {
+	void showRankings() {
 
-		assignSlots(lives);
+		rankPlayer(lives);
 		StringBuffer temp = new StringBuffer(256);
 		// Opponent names run in rows of slotCount (6) per character: character 1 with slot value 3
 		// gives opponentNames[9].
@@ -1237,7 +1237,7 @@ public class GameFlowController {
 		setState(9);
 	}
 
-	public void showMainMenu() {
+	public void showPauseMenu() {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
@@ -1274,7 +1274,7 @@ public class GameFlowController {
 		System.gc();
 	}
 
-	public void showOptions() {
+	public void showQuitConfirm() {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
@@ -1282,7 +1282,7 @@ public class GameFlowController {
 		setState(33);
 	}
 
-	public void showHelp() {
+	public void showExitConfirm() {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
@@ -1306,9 +1306,9 @@ public class GameFlowController {
 	/**
 	 * Resources are released and gc runs before the menu appears.
 	 */
-	public void showLevelSelect() {
+	public void showMainMenu() {
 		midlet.stopTimer();
-		midlet.clearRecords();
+		midlet.releaseImages();
 		System.gc();
 		showIdList(GameStrings.altMainMenuRange, settingsCommand);
 		setState(25);
@@ -1323,7 +1323,7 @@ public class GameFlowController {
 			if (!noSavedScores) {
 				loadGameState(true);
 			}
-			showLevelSelect();
+			showMainMenu();
 			setState(25);
 			break;
 		case 44: // loading
@@ -1333,12 +1333,12 @@ public class GameFlowController {
 			midlet.canvas.playSound(0);
 			break;
 		case 47:
-			showLevelSelect();
+			showMainMenu();
 			setState(25);
 			break;
 		case 51:
 			if (previousScreen == 25) {
-				showLevelSelect();
+				showMainMenu();
 				setState(25);
 				break;
 			}
@@ -1358,12 +1358,12 @@ public class GameFlowController {
 			setState(23);
 			break;
 		case 56:
-			showLevelSelect();
+			showMainMenu();
 			setState(25);
 			break;
 		case 76:
 			finished = true;
-			showLevelSelect();
+			showMainMenu();
 			setState(25);
 			break;
 		default:
@@ -1398,7 +1398,7 @@ public class GameFlowController {
 		switch (state) {
 		case 58:
 			if (quitRequested) {
-				showMainMenu();
+				showPauseMenu();
 				setState(57);
 				break;
 			}
@@ -1407,7 +1407,7 @@ public class GameFlowController {
 		case 28:
 		case 36:
 		case 67:
-			showLevelSelect();
+			showMainMenu();
 			setState(25);
 			break;
 		default:
@@ -1415,7 +1415,7 @@ public class GameFlowController {
 		}
 	}
 
-	public void showGameOverMenu(int state) {
+	public void showNextPage(int state) {
 		switch (state) {
 		case 28:
 			createFormFromIdsWithTwoCommands(101, 102, okCommand, okCommand);
