@@ -146,7 +146,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       else
          a.append(msg);
       a.setCommandListener(this);
-      a.addCommand(gameScreen.backCommand);
+      a.addCommand(gameScreen.okCommand);
       display.setCurrent(a);
       gameScreen.setState(82);
    }
@@ -237,9 +237,9 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     * With show false only the commands change, and the displayed screen stays as it is.
     */
    public void restoreMenuCommand(boolean show){
-         canvas.removeCommand(gameScreen.mainMenuCommand);
-         canvas.removeCommand(gameScreen.pauseCommand);
-         canvas.addCommand(gameScreen.mainMenuCommand);
+         canvas.removeCommand(gameScreen.menuCommand);
+         canvas.removeCommand(gameScreen.skipCommand);
+         canvas.addCommand(gameScreen.menuCommand);
          if(show) showGameCanvas();
    }
    

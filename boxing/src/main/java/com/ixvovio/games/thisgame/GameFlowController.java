@@ -93,18 +93,18 @@ public class GameFlowController {
 	public static int previousScreen;
 
 	// command reuse
-	public static Command cancelCommand;
-	public static Command continueCommand;
-	public static Command settingsCommand;
-	public static Command settingsAltCommand;
-	public static Command pauseCommand;
-	public static Command extraCommand;
+	public static Command selectCommand;
 	public static Command nextCommand;
-	public static Command backCommand;
-	public static Command spareCommand;
-	public static Command startCommand;
-	public static Command mainMenuCommand;
+	public static Command exitCommand;
+	public static Command exitAltCommand;
+	public static Command skipCommand;
+	public static Command extraCommand;
+	public static Command noCommand;
 	public static Command okCommand;
+	public static Command spareCommand;
+	public static Command cancelCommand;
+	public static Command menuCommand;
+	public static Command backCommand;
 	public static Command defaultCommand;
 	// ----
 	public static CommandListener commandListener;
@@ -137,49 +137,49 @@ public class GameFlowController {
 		midlet = (GameMIDlet) cl;
 
 		recordStore = new HighScoreStore(this);
-		// cancelCommand and backCommand share a label but handleCommand tells them apart by
+		// selectCommand and okCommand share a label but handleCommand tells them apart by
 		// identity, so they must stay separate objects.
-		cancelCommand = new Command(GameStrings.messages[87], Command.OK, 1);
-		settingsCommand = new Command(GameStrings.messages[81], Command.EXIT, 1);
-		settingsAltCommand = new Command(GameStrings.messages[81], Command.EXIT, 2000);
+		selectCommand = new Command(GameStrings.messages[87], Command.OK, 1);
+		exitCommand = new Command(GameStrings.messages[81], Command.EXIT, 1);
+		exitAltCommand = new Command(GameStrings.messages[81], Command.EXIT, 2000);
 
-		mainMenuCommand = new Command(GameStrings.messages[83], Command.SCREEN, 2000);
-		okCommand = new Command(GameStrings.messages[84], Command.BACK, 2000);
-		nextCommand = new Command(GameStrings.messages[85], Command.BACK, 2000);
-		backCommand = new Command(GameStrings.messages[87], Command.OK, 1);
-		startCommand = new Command(GameStrings.messages[88], Command.EXIT, 2000);
+		menuCommand = new Command(GameStrings.messages[83], Command.SCREEN, 2000);
+		backCommand = new Command(GameStrings.messages[84], Command.BACK, 2000);
+		noCommand = new Command(GameStrings.messages[85], Command.BACK, 2000);
+		okCommand = new Command(GameStrings.messages[87], Command.OK, 1);
+		cancelCommand = new Command(GameStrings.messages[88], Command.EXIT, 2000);
 
-		pauseCommand = new Command(GameStrings.messages[86], Command.SCREEN, 2000);
+		skipCommand = new Command(GameStrings.messages[86], Command.SCREEN, 2000);
 		defaultCommand = new Command(GameStrings.messages[89], Command.SCREEN, 2000);
-		continueCommand = new Command(GameStrings.messages[98], Command.SCREEN, 2000);
-		continueCommand = new Command(GameStrings.messages[98], Command.SCREEN, 1000);
+		nextCommand = new Command(GameStrings.messages[98], Command.SCREEN, 2000);
+		nextCommand = new Command(GameStrings.messages[98], Command.SCREEN, 1000);
 	}
 
 	/**
-	 * Dispatches on the command, then on screenState. cancelCommand is handled like
+	 * Dispatches on the command, then on screenState. selectCommand is handled like
 	 * List.SELECT_COMMAND and reads the selection, so the cast to List needs both to arrive only
 	 * from a List.
 	 */
 	public void handleCommand(Command c, Displayable d) {
-		if (c == List.SELECT_COMMAND || c == cancelCommand) {
+		if (c == List.SELECT_COMMAND || c == selectCommand) {
 			int ol = ((List) d).getSelectedIndex();
 
 			switch (screenState) {
 			case 13: // music
 				musicOn = ol == 0;
 				if (quitRequested) {
-					showIdList(GameStrings.optionsRange, okCommand);
+					showIdList(GameStrings.optionsRange, backCommand);
 					setState(58);
 					break;
 				}
-				showIdList(GameStrings.optionsRange, okCommand);
+				showIdList(GameStrings.optionsRange, backCommand);
 				setState(58);
 				break;
 			case 25: // main menu
 				switch (ol) {
 				case 0: {
 					if (midlet.isLoaded()) {
-						createFormFromIdsWithCommand(55, 56, backCommand);
+						createFormFromIdsWithCommand(55, 56, okCommand);
 						setState(47);
 						break;
 					}
@@ -222,11 +222,11 @@ public class GameFlowController {
 					break;
 				}
 				case 1:
-					showPlayerList(GameData.defenseC, okCommand);
+					showPlayerList(GameData.defenseC, backCommand);
 					setState(30);
 					break;
 				case 2:
-					showIdList(GameStrings.optionsRange, okCommand);
+					showIdList(GameStrings.optionsRange, backCommand);
 					setState(58);
 					break;
 				case 3:
@@ -235,13 +235,13 @@ public class GameFlowController {
 					break;
 				case 4:
 					createFormWithCommand(GameData.texts[36],
-							wrapText(GameData.texts[37]), okCommand);
+							wrapText(GameData.texts[37]), backCommand);
 					setState(27);
 					break;
 				case 5:
 					createFormWithTwoCommands(GameStrings.messages[42],
 							wrapText(GameStrings.messages[43]) + "",
-							okCommand, continueCommand);
+							backCommand, nextCommand);
 					setState(28);
 					break;
 				case 6:
@@ -257,7 +257,7 @@ public class GameFlowController {
 					// Each character has a title and a text string side by side: entry 1 uses
 					// strings[22] and strings[23].
 					createFormWithCommand(GameData.texts[20 + ol * 2],
-							wrapText(GameData.texts[20 + ol * 2 + 1]), okCommand);
+							wrapText(GameData.texts[20 + ol * 2 + 1]), backCommand);
 					setState(35);
 					break;
 				}
@@ -299,12 +299,12 @@ public class GameFlowController {
 					break;
 				case 2:
 					quitRequested = true;
-					showIdList(GameStrings.optionsRange, okCommand);
+					showIdList(GameStrings.optionsRange, backCommand);
 					setState(58);
 					break;
 				case 3: // help
 					createFormWithCommand(GameData.texts[38],
-							wrapText(GameData.texts[39]), backCommand);
+							wrapText(GameData.texts[39]), okCommand);
 					setState(4);
 					break;
 				case 4:
@@ -320,11 +320,11 @@ public class GameFlowController {
 			case 58: // sound settings
 				switch (ol) {
 				case 0:
-					showIdList(GameStrings.aboutRange, okCommand);
+					showIdList(GameStrings.aboutRange, backCommand);
 					setState(13);
 					break;
 				case 1:
-					showIdList(GameStrings.spareRange, okCommand);
+					showIdList(GameStrings.spareRange, backCommand);
 					setState(79);
 					break;
 				default:
@@ -358,7 +358,7 @@ public class GameFlowController {
 				default:
 					selectedSlot = ol;
 					createFormWithCommand(GameData.texts[38],
-							wrapText(GameData.texts[39]), backCommand);
+							wrapText(GameData.texts[39]), okCommand);
 					setState(4);
 					break;
 				}
@@ -391,11 +391,11 @@ public class GameFlowController {
 			case 79: // sfx
 				vibrationOn = ol == 0;
 				if (quitRequested) {
-					showIdList(GameStrings.optionsRange, okCommand);
+					showIdList(GameStrings.optionsRange, backCommand);
 					setState(58);
 					break;
 				}
-				showIdList(GameStrings.optionsRange, okCommand);
+				showIdList(GameStrings.optionsRange, backCommand);
 				setState(58);
 				break;
 			case 80: // continue saved game
@@ -404,7 +404,7 @@ public class GameFlowController {
 				case 0:
 					characterId = GameData.values[24];
 					createFormWithCommand(GameData.texts[38],
-							wrapText(GameData.texts[39]), backCommand);
+							wrapText(GameData.texts[39]), okCommand);
 					setState(4);
 					break;
 				case 1:
@@ -427,30 +427,30 @@ public class GameFlowController {
 			default:
 				break;
 			}
-		} else if (c == continueCommand) {
+		} else if (c == nextCommand) {
 			switch (screenState) {
 			default:
 				showNextPage(screenState);
 				break;
 			}
-		} else if (c == backCommand) {
+		} else if (c == okCommand) {
 			// This takes the same path update() uses when a delay runs out, so processState runs
 			// only while the flag is still pending.
 			actionPending = true;
 			if (consumeActionFlag()) {
 				processState();
 			}
-		} else if (c == mainMenuCommand) {
+		} else if (c == menuCommand) {
 			midlet.canvas.pause();
 			midlet.stopTimer();
 			showPauseMenu();
 			setState(57);
-		} else if (c == okCommand || c == nextCommand) {
+		} else if (c == backCommand || c == noCommand) {
 			saveRequested = false;
 			switch (screenState) {
 			case 13: // music
 			case 79: // sfx
-				showIdList(GameStrings.optionsRange, okCommand);
+				showIdList(GameStrings.optionsRange, backCommand);
 				setState(58);
 				return;
 			case 23:
@@ -466,7 +466,7 @@ public class GameFlowController {
 			case 70:
 				break;
 			case 35: // char
-				showPlayerList(GameData.defenseC, okCommand);
+				showPlayerList(GameData.defenseC, backCommand);
 				setState(30);
 				return;
 			default:
@@ -474,28 +474,28 @@ public class GameFlowController {
 				return;
 			}
 			showMainMenu();
-		} else if (c == settingsAltCommand || c == settingsCommand) {
+		} else if (c == exitAltCommand || c == exitCommand) {
 			showExitConfirm();
-		} else if (c == startCommand) {
+		} else if (c == cancelCommand) {
 			switch (screenState) {
 				default:
 					showMainMenu();
 					break;
 			}
-		} else if (c == pauseCommand) {
+		} else if (c == skipCommand) {
 			endIntermission();
 		}
 	}
 
 	/**
-	 * Undoes what state 73 set up for play mode 2: the pause command goes and the mode returns to
+	 * Undoes what state 73 set up for play mode 2: the skip command goes and the mode returns to
 	 * 1 before the difficulty list.
 	 */
 	public void endIntermission() {
 		midlet.stopTimer();
 		midlet.canvas.pause();
 		if (midlet.canvas.playMode == 2) {
-			midlet.canvas.removeCommand(pauseCommand);
+			midlet.canvas.removeCommand(skipCommand);
 			midlet.canvas.playMode = 1;
 			midlet.canvas.cloud.reset();
 		}
@@ -609,10 +609,10 @@ public class GameFlowController {
 		}
 
 		removeAllCommands(l);
-		l.addCommand(cancelCommand);
+		l.addCommand(selectCommand);
 
 		// The parameter shadows the static field. Passing the static defaultCommand gives the list
-		// only cancelCommand.
+		// only selectCommand.
 		if (defaultCommand != GameFlowController.defaultCommand) {
 			l.addCommand(defaultCommand);
 		}
@@ -714,7 +714,7 @@ public class GameFlowController {
 			midlet.stopTimer();
 			saveGameState();
 			if (recordStore.saveScores()) {
-				createFormFromIdsWithCommand(48, 49, backCommand);
+				createFormFromIdsWithCommand(48, 49, okCommand);
 				setState(56);
 				return;
 			}
@@ -745,8 +745,8 @@ public class GameFlowController {
 				midlet.restoreMenuCommand(false);
 				midlet.canvas.playMode = 2;
 				midlet.canvas.startTime = 0;
-				midlet.canvas.removeCommand(mainMenuCommand);
-				midlet.canvas.addCommand(pauseCommand);
+				midlet.canvas.removeCommand(menuCommand);
+				midlet.canvas.addCommand(skipCommand);
 				midlet.canvas.resetView();
 
 				midlet.canvas.repaint();
@@ -792,7 +792,7 @@ public class GameFlowController {
 			return;
 		case 77:
 			createFormWithCommand(GameData.texts[38],
-					wrapText(GameData.texts[39]), backCommand);
+					wrapText(GameData.texts[39]), okCommand);
 			setState(4);
 			return;
 		case 78:
@@ -821,14 +821,14 @@ public class GameFlowController {
 					saveRequested = false;
 					finished = true;
 					createFormWithCommand(GameData.texts[166],
-							wrapText(GameData.texts[167]), backCommand);
+							wrapText(GameData.texts[167]), okCommand);
 					setState(76);
 					break;
 				}
 				finished = false;
 				saveRequested = false;
 				createFormWithTwoCommands(GameData.texts[88],
-						wrapText(GameData.texts[89]), nextCommand, backCommand);
+						wrapText(GameData.texts[89]), noCommand, okCommand);
 				setState(23);
 				break;
 			}
@@ -836,7 +836,7 @@ public class GameFlowController {
 				saveRequested = false;
 				finished = true;
 				createFormWithCommand(GameData.texts[164],
-						wrapText(GameData.texts[165]), backCommand);
+						wrapText(GameData.texts[165]), okCommand);
 				GameData.values[9] = 5;
 				lives = 5;
 				setState(76);
@@ -845,7 +845,7 @@ public class GameFlowController {
 			finished = false;
 			createFormWithTwoCommands(GameData.texts[83],
 					wrapText(GameData.texts[84 + midlet.canvas.random(4)]),
-					nextCommand, backCommand);
+					noCommand, okCommand);
 			setState(23);
 			break;
 		default:
@@ -866,7 +866,7 @@ public class GameFlowController {
 
 		form.append(GameStrings.messages[37]);
 
-		form.addCommand(backCommand);
+		form.addCommand(okCommand);
 		form.setCommandListener(commandListener);
 		display.setCurrent(form);
 	}
@@ -982,7 +982,7 @@ public class GameFlowController {
 		temp.append(GameData.texts[61] + playerHits);
 
 		createFormWithCommand(GameData.texts[121]
-				+ (round + 1), temp.toString(), backCommand);
+				+ (round + 1), temp.toString(), okCommand);
 
 		playerExtra = 0;
 		playerExtraPending = 0;
@@ -1059,7 +1059,7 @@ public class GameFlowController {
 		GameData.values[9] = lives;
 
 		createFormWithCommand(GameData.texts[127],
-				temp.toString(), backCommand);
+				temp.toString(), okCommand);
 
 		gold += totalPlayer;
 	}
@@ -1104,7 +1104,7 @@ public class GameFlowController {
 		}
 
 		createFormWithCommand(GameData.texts[40],
-				temp.toString(), backCommand);
+				temp.toString(), okCommand);
 	}
 
 	/**
@@ -1140,7 +1140,7 @@ public class GameFlowController {
 				break;
 			case 2:
 				midlet.canvas.pause();
-				midlet.canvas.removeCommand(pauseCommand);
+				midlet.canvas.removeCommand(skipCommand);
 				midlet.canvas.playMode = 1;
 				awaitingRound = false;
 				showPlayerList(GameData.defenseA, defaultCommand);
@@ -1232,7 +1232,7 @@ public class GameFlowController {
 		form.append("1441\n");
 		form.append("\n$Name: FSB_20030903_J2 $\n\n");
 		form.setCommandListener(commandListener);
-		form.addCommand(okCommand);
+		form.addCommand(backCommand);
 		display.setCurrent(form);
 		setState(9);
 	}
@@ -1310,7 +1310,7 @@ public class GameFlowController {
 		midlet.stopTimer();
 		midlet.releaseImages();
 		System.gc();
-		showIdList(GameStrings.altMainMenuRange, settingsCommand);
+		showIdList(GameStrings.altMainMenuRange, exitCommand);
 		setState(25);
 	}
 
@@ -1349,12 +1349,12 @@ public class GameFlowController {
 		case 55:
 			saveGameState();
 			if (recordStore.saveScores()) {
-				createFormFromIdsWithCommand(48, 49, backCommand);
+				createFormFromIdsWithCommand(48, 49, okCommand);
 				setState(56);
 				break;
 			}
 			noSavedScores = false;
-			createFormFromIdsWithTwoCommands(44, 45, nextCommand, backCommand);
+			createFormFromIdsWithTwoCommands(44, 45, noCommand, okCommand);
 			setState(23);
 			break;
 		case 56:
@@ -1418,7 +1418,7 @@ public class GameFlowController {
 	public void showNextPage(int state) {
 		switch (state) {
 		case 28:
-			createFormFromIdsWithTwoCommands(101, 102, okCommand, okCommand);
+			createFormFromIdsWithTwoCommands(101, 102, backCommand, backCommand);
 			setState(67);
 			break;
 		default:
@@ -1473,7 +1473,7 @@ public class GameFlowController {
 		}
 
 		removeAllCommands(l);
-		l.addCommand(cancelCommand);
+		l.addCommand(selectCommand);
 
 		if (command != defaultCommand) {
 			l.addCommand(command);
@@ -1485,18 +1485,18 @@ public class GameFlowController {
 	}
 
 	public static void removeAllCommands(List item) {
-		item.removeCommand(cancelCommand);
-		item.removeCommand(backCommand);
+		item.removeCommand(selectCommand);
 		item.removeCommand(okCommand);
-		item.removeCommand(startCommand);
-		item.removeCommand(pauseCommand);
+		item.removeCommand(backCommand);
+		item.removeCommand(cancelCommand);
+		item.removeCommand(skipCommand);
+		item.removeCommand(noCommand);
+		item.removeCommand(exitCommand);
 		item.removeCommand(nextCommand);
-		item.removeCommand(settingsCommand);
-		item.removeCommand(continueCommand);
-		item.removeCommand(startCommand);
-		item.removeCommand(mainMenuCommand);
+		item.removeCommand(cancelCommand);
+		item.removeCommand(menuCommand);
 		item.removeCommand(defaultCommand);
-		item.removeCommand(settingsAltCommand);
+		item.removeCommand(exitAltCommand);
 	}
 
 	/**
@@ -1528,7 +1528,7 @@ public class GameFlowController {
 			}
 		}
 
-		form.addCommand(backCommand);
+		form.addCommand(okCommand);
 		form.setCommandListener(commandListener);
 		display.setCurrent(form);
 	}

@@ -271,7 +271,7 @@ extends SpriteAnimation
         // The third knockdown always ends the round. The first and second end it with 10% and 25%
         // chance.
         if (++gameScreen.animStep == 3) {
-          gameEngine.removeCommand(GameFlowController.mainMenuCommand);
+          gameEngine.removeCommand(GameFlowController.menuCommand);
           gameScreen.roundOver = true;
           gameScreen.technicalKnockout = true;
         }

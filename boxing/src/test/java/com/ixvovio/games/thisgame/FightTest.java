@@ -78,12 +78,12 @@ public class FightTest {
         User.choose("Play");
         Form name = (Form) User.waitFor("Enter Name");
         ((TextField) name.get(0)).setString("Boxer 1");
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.choose("Amateur");
         User.waitFor("Quick Guide:\nMOVE");
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.waitFor("Rankings\nAmateur Level");
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.choose(defense);
     }
 
@@ -124,7 +124,7 @@ public class FightTest {
             canvas.countdown = 2;
             String tally = User.text(User.waitFor("Round 1\n**Score**\nYou: "));
             assertTrue(tally, tally.indexOf("**Head shots**\nThrown: ") > 0);
-            User.press(GameFlowController.backCommand);
+            User.press(GameFlowController.okCommand);
             softKey(-6);
             User.choose("Cover-up");
             canvas = waitForRound();
@@ -139,7 +139,7 @@ public class FightTest {
             assertEquals(125, canvas.hook.offsetX2);
             canvas.countdown = 2;
             User.waitFor("Round 2");
-            User.press(GameFlowController.backCommand);
+            User.press(GameFlowController.okCommand);
             softKey(-7);
             User.choose("Stick & Move");
             canvas = waitForRound();
@@ -150,16 +150,16 @@ public class FightTest {
         }
         // the third knockdown is a TKO: counted out, the round's tally, then the fight's result
         User.waitFor("**Score**");
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         String result = User.text(User.waitFor("Final Bell"));
         assertTrue(result, result.matches("(?s)Final Bell\n\"?You win by T?KO!.*"));
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.waitFor("Please Wait");
         User.waitFor("Rankings");
         assertEquals(4, flow.lives);
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.waitFor("Next Opponent?");
-        User.press(GameFlowController.nextCommand);
+        User.press(GameFlowController.noCommand);
         User.waitFor(MAIN_MENU);
     }
 
@@ -169,10 +169,10 @@ public class FightTest {
         User.waitFor("Start Game\nContinue\nNew Game");
         User.choose("Continue");
         User.waitFor("Quick Guide:");
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         String rankings = User.text(User.waitFor("Rankings"));
         assertTrue(rankings, rankings.indexOf("4- Boxer.1.") > 0);
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.choose("Stick & Move");
         waitForRound();
     }
@@ -190,10 +190,10 @@ public class FightTest {
         softKey(-7);
         User.choose("Options");
         User.waitFor("Options\nSound\nVibration");
-        User.press(GameFlowController.okCommand);
+        User.press(GameFlowController.backCommand);
         User.choose("Quick Guide");
         User.waitFor("Quick Guide:");
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.choose("Quit Game");
         User.waitFor("Are You Sure?\nYES\nNO");
         User.choose("NO");
@@ -203,7 +203,7 @@ public class FightTest {
         User.choose("YES");
         User.waitFor(MAIN_MENU);
 
-        User.press(GameFlowController.settingsCommand);
+        User.press(GameFlowController.exitCommand);
         User.choose("YES");
         assertTrue("the MIDlet ended", User.ended());
     }

@@ -40,10 +40,10 @@ public class MenuTest {
             User.choose(topics[i]);
             String topic = User.text(User.waitFor(Form.class));
             assertTrue(topic, topic.startsWith(topics[i] + "\n") && topic.length() > 80);
-            User.press(GameFlowController.okCommand);
+            User.press(GameFlowController.backCommand);
         }
         User.waitFor("Rules\nThe Game");
-        User.press(GameFlowController.okCommand);
+        User.press(GameFlowController.backCommand);
         User.waitFor(MAIN_MENU);
     }
 
@@ -64,7 +64,7 @@ public class MenuTest {
         User.choose("ON");
         User.waitFor("Options\nSound");
         assertTrue(flow.musicOn);
-        User.press(GameFlowController.okCommand);
+        User.press(GameFlowController.backCommand);
         User.waitFor(MAIN_MENU);
     }
 
@@ -72,7 +72,7 @@ public class MenuTest {
     public void d_highScores() {
         User.choose("High Scores");
         User.waitFor("High Scores\n\nNo scores\ncurrently saved.");
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.waitFor(MAIN_MENU);
     }
 
@@ -80,7 +80,7 @@ public class MenuTest {
     public void e_credits() {
         User.choose("Credits");
         User.waitFor("Credits\nRingside");
-        User.press(GameFlowController.okCommand);
+        User.press(GameFlowController.backCommand);
         User.waitFor(MAIN_MENU);
     }
 
@@ -88,9 +88,9 @@ public class MenuTest {
     public void f_legalWithPageTwo() {
         User.choose("Legal");
         User.waitFor("Legal\nTerms of use");
-        User.press(GameFlowController.continueCommand);
+        User.press(GameFlowController.nextCommand);
         User.waitFor("Legal\nLiabilities");
-        User.press(GameFlowController.okCommand);
+        User.press(GameFlowController.backCommand);
         User.waitFor(MAIN_MENU);
     }
 
@@ -98,7 +98,7 @@ public class MenuTest {
     public void g_about() {
         User.choose("About");
         User.waitFor("v. 1.0_16");
-        User.press(GameFlowController.okCommand);
+        User.press(GameFlowController.backCommand);
         User.waitFor(MAIN_MENU);
     }
 }

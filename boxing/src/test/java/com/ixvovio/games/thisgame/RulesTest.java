@@ -178,7 +178,7 @@ public class RulesTest {
         midlet.handleEvent(5);
         User.choose("Play");
         User.waitFor("Expired\nThank you for\nplaying");
-        User.press(GameFlowController.backCommand);
+        User.press(GameFlowController.okCommand);
         User.waitFor("\nPlay\nRules");
     }
 
