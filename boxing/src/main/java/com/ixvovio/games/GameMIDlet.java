@@ -36,7 +36,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    public static boolean saveStoreOk = true;   
    
    boolean wasPaused, pausedByApp;
-   public static GameLoader gameEngine;
+   public static GameLoader loader;
    public GameFlowController gameScreen;
 
    boolean loaded = false, memoryLow = false;
@@ -77,8 +77,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       display = Display.getDisplay(this);
       gameScreen = new GameFlowController(this, display);
       showLoading("Initializing game",null,null);
-      gameEngine = new GameLoader(this);
-      gameEngine.startLoading();
+      loader = new GameLoader(this);
+      loader.startLoading();
    }
    
    public void startTimer(){ // Internal game engine timer
@@ -222,8 +222,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    }
 
    public void releaseImages(){
-      gameEngine.unloadItem(1,0);
-      gameEngine.unloadItem(1,1);
+      loader.unloadItem(1,0);
+      loader.unloadItem(1,1);
    }
    
    public void showCanvas(){

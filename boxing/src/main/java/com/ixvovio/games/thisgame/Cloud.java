@@ -40,9 +40,9 @@ public class Cloud extends SpriteAnimation {
     public static void loadResources() {
         frameImages = new Image[imageCount];
         frameDelays = new int[imageCount];
-        frameImages[0] = GameMIDlet.gameEngine.getImage(3);
-        frameImages[1] = GameMIDlet.gameEngine.getImage(4);
-        frameImages[2] = GameMIDlet.gameEngine.getImage(2);
+        frameImages[0] = GameMIDlet.loader.getImage(3);
+        frameImages[1] = GameMIDlet.loader.getImage(4);
+        frameImages[2] = GameMIDlet.loader.getImage(2);
         // Both flags start true, so ensureAssets and prepareAssets reload only after a flag is
         // cleared.
         eventImagesLoaded = true;
@@ -181,8 +181,8 @@ public class Cloud extends SpriteAnimation {
             frameImages = new Image[imageCount];
             frames = frameImages;
 
-            GameMIDlet.gameEngine.loadItem(1, 4);
-            frameImages[1] = GameMIDlet.gameEngine.getImage(4);
+            GameMIDlet.loader.loadItem(1, 4);
+            frameImages[1] = GameMIDlet.loader.getImage(4);
             introImagesLoaded = true;
             eventImagesLoaded = false;
         }
@@ -211,10 +211,10 @@ public class Cloud extends SpriteAnimation {
             frameImages = new Image[imageCount];
             frames = frameImages;
 
-            GameMIDlet.gameEngine.loadItem(1, 3);
-            GameMIDlet.gameEngine.loadItem(1, 2);
-            frameImages[0] = GameMIDlet.gameEngine.getImage(3);
-            frameImages[2] = GameMIDlet.gameEngine.getImage(2);
+            GameMIDlet.loader.loadItem(1, 3);
+            GameMIDlet.loader.loadItem(1, 2);
+            frameImages[0] = GameMIDlet.loader.getImage(3);
+            frameImages[2] = GameMIDlet.loader.getImage(2);
             eventImagesLoaded = true;
             introImagesLoaded = false;
         }

@@ -30,8 +30,8 @@ public final class Cursor
 
   void loadSprite(int index) {
     int imageId = moveImageIds[GameData.punchMoves[index]];
-    GameMIDlet.gameEngine.loadItem(1, imageId);
-    images[0] = GameMIDlet.gameEngine.getImage(imageId);
+    GameMIDlet.loader.loadItem(1, imageId);
+    images[0] = GameMIDlet.loader.getImage(imageId);
   }
 
   void unloadSprite(int index) {
@@ -44,7 +44,7 @@ public final class Cursor
       frames = images;
     }
     int imageId = moveImageIds[GameData.punchMoves[index]];
-    GameMIDlet.gameEngine.unloadItem(1, imageId);
+    GameMIDlet.loader.unloadItem(1, imageId);
   }
 
   public void reset()

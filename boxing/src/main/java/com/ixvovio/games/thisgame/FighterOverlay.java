@@ -36,9 +36,9 @@ public final class FighterOverlay extends AnimatedSprite
 		// frameIndices.
 		int realFrameId = frameIndices[GameData.punchMoves[frameId]];
 
-		GameMIDlet.gameEngine.loadItem(1, realFrameId);
+		GameMIDlet.loader.loadItem(1, realFrameId);
 
-		frameImages[0] = GameMIDlet.gameEngine.getImage(realFrameId);
+		frameImages[0] = GameMIDlet.loader.getImage(realFrameId);
 
 	}
 	
@@ -56,7 +56,7 @@ public final class FighterOverlay extends AnimatedSprite
 		
 		int realFrameId = frameIndices[GameData.punchMoves[frameId]];
 		
-		GameMIDlet.gameEngine.unloadItem(1, realFrameId);
+		GameMIDlet.loader.unloadItem(1, realFrameId);
 	}
 
 	public void onTick()

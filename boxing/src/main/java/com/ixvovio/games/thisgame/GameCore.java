@@ -97,7 +97,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
 
    // Shows the splash until clear()
    public void show() {
-      splash = GameMIDlet.gameEngine.getImage(1);
+      splash = GameMIDlet.loader.getImage(1);
       repaint();
    }
 
@@ -224,7 +224,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
          getUpCount = 2 + random(8);
          playSound(5);
       }
-      if (hook.offsetX2 <= 0 && !matchOver && !knockdown && tick > startTime) {
+      if (hook.energy <= 0 && !matchOver && !knockdown && tick > startTime) {
          synchronized (stateLock) {
             matchOver = true;
          }
@@ -263,7 +263,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
    }
 
    void getUp() {
-      if (leftEvent) opponent.curHealth = maxHealth / 4; else hook.offsetX2 = 125;
+      if (leftEvent) opponent.curHealth = maxHealth / 4; else hook.energy = 125;
       leftEvent = rightEvent = knockdown = matchOver = false;
       leftEventOffset = rightEventOffset = count = 0;
       indicator.pad = indicator.displayValue = 0;
@@ -362,7 +362,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
       g.drawString(texts[135] + (flow.round + 1) + "  " + time, 2, 2, Graphics.LEFT | Graphics.TOP);
       // the opponent's health and the human's energy
       g.fillRect(2, 18, Math.max(0, opponent.curHealth) * (w / 2 - 4) / Math.max(1, maxHealth), 4);
-      g.fillRect(w / 2 + 2, 18, Math.max(0, hook.offsetX2) * (w / 2 - 4) / 500, 4);
+      g.fillRect(w / 2 + 2, 18, Math.max(0, hook.energy) * (w / 2 - 4) / 500, 4);
       String message = null;
       if ((leftEvent || rightEvent) && count > 0) message = texts[147 + count];
       else if (tick >= startTime - 10 && tick < startTime + 10) message = texts[161];

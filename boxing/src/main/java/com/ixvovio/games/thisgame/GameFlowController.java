@@ -69,7 +69,7 @@ public class GameFlowController {
 	boolean quitRequested;
 	public int viewSize;
 	public int scrollOffset;
-	public int animStep;
+	public int knockdowns;
 	public int animTimer;
 	public int levelIndex;
 	public int levelData;
@@ -585,7 +585,7 @@ public class GameFlowController {
 		canvas.indicator.pad = 0;
 		canvas.elapsed = 0;
 		animTimer = 0;
-		animStep = 0;
+		knockdowns = 0;
 		canvas.knockdown = false;
 		canvas.matchOver = false;
 		technicalKnockout = false;
@@ -894,15 +894,15 @@ public class GameFlowController {
 
 		// The += stores the uncapped sum. Math.min caps it at target, and the capped value is
 		// written back at the end.
-		int fooT = Math.min(
+		int opponentHealth = Math.min(
 				(midlet.canvas.opponent.curHealth += (diff * percentages[round]) / 100),
 				target);
 
 		// The rival's target is fixed at 500.
-		int fooO = (target = 500) - midlet.canvas.hook.offsetX2;
+		int playerEnergy = (target = 500) - midlet.canvas.hook.energy;
 
-		fooO = Math.min(
-				(midlet.canvas.hook.offsetX2 += (fooO * percentages[round]) / 100),
+		playerEnergy = Math.min(
+				(midlet.canvas.hook.energy += (playerEnergy * percentages[round]) / 100),
 				target);
 
 		prepareRound();
@@ -924,8 +924,8 @@ public class GameFlowController {
 		midlet.canvas.dodgeChance = (GameData.values[22] + GameData.values[21]) / 2;
 		midlet.canvas.hopChance = (GameData.values[18] + GameData.values[17]) / 2;
 
-		midlet.canvas.hook.offsetX2 = fooO;
-		midlet.canvas.opponent.curHealth = fooT;
+		midlet.canvas.hook.energy = playerEnergy;
+		midlet.canvas.opponent.curHealth = opponentHealth;
 	}
 
 	/**

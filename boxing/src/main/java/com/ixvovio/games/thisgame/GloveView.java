@@ -49,7 +49,7 @@ public final class GloveView extends SpriteAnimation {
 		for (int i = 0; i < gloveCount; i++) {
 			// Graphics 15 and 16 carry flag 6 (embedded, wanted), so loading must finish first;
 			// otherwise getImage returns null.
-			gloveImages[i] = GameMIDlet.gameEngine.getImage(15 + i);
+			gloveImages[i] = GameMIDlet.loader.getImage(15 + i);
 			gloveFrames[i] = frameNumber;
 		}
 	}

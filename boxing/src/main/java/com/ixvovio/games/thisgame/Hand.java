@@ -48,7 +48,7 @@ public final class Hand extends SpriteAnimation {
         }
 
         for (int i = 0; i < imageCount; ++i) {
-            frameImages[i] = GameMIDlet.gameEngine.loadImage(imageIds[i], GameData.punchMoves[gloveType]);
+            frameImages[i] = GameMIDlet.loader.loadImage(imageIds[i], GameData.punchMoves[gloveType]);
         }
 
     }

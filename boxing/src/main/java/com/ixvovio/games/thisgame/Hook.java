@@ -14,10 +14,10 @@ public class Hook extends SpriteAnimation {
     static int[] xBounds;
     static int[] yBounds;
 
-    public boolean visible2;
+    public boolean hurt;
 
     static int[] anchors;
-    public int offsetX2;
+    public int energy;
 
     public Hook(int mapWidth, int mapHeight) {
         super(frameImages, frameDelays, 9 + 3, mapWidth / 2, mapHeight, 0, mapWidth, mapHeight);
@@ -31,10 +31,10 @@ public class Hook extends SpriteAnimation {
     public static void loadResources() {
         frameImages = new Image[4];
         frameDelays = new int[4];
-        frameImages[0] = GameMIDlet.gameEngine.getImage(9);
-        frameImages[1] = GameMIDlet.gameEngine.getImage(10);
-        frameImages[2] = GameMIDlet.gameEngine.getImage(11);
-        frameImages[3] = GameMIDlet.gameEngine.getImage(12);
+        frameImages[0] = GameMIDlet.loader.getImage(9);
+        frameImages[1] = GameMIDlet.loader.getImage(10);
+        frameImages[2] = GameMIDlet.loader.getImage(11);
+        frameImages[3] = GameMIDlet.loader.getImage(12);
         frameDelays[0] = 4;
         frameDelays[1] = 4;
         frameDelays[2] = 4;

@@ -35,9 +35,9 @@ public final class Indicator
   public static void loadSprites() {
     images = new Image[imageCount];
     frameCounts = new int[imageCount];
-    images[0] = GameMIDlet.gameEngine.getImage(7);
-    images[1] = GameMIDlet.gameEngine.getImage(35);
-    images[2] = GameMIDlet.gameEngine.getImage(5);
+    images[0] = GameMIDlet.loader.getImage(7);
+    images[1] = GameMIDlet.loader.getImage(35);
+    images[2] = GameMIDlet.loader.getImage(5);
     frameCounts[0] = hitFrames;
     frameCounts[1] = flyFrames;
     frameCounts[2] = restFrames;

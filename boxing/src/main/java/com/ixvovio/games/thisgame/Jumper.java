@@ -108,7 +108,7 @@ public class Jumper extends SpriteAnimation {
         for (int i = 0; i < imageIds.length; i++) {
             // gloveType must be a valid index into GameData.punchMoves.
             short gloveId = GameData.punchMoves[gloveType];
-            frameImages[i] = GameMIDlet.gameEngine.loadImage(imageIds[i], gloveId);
+            frameImages[i] = GameMIDlet.loader.loadImage(imageIds[i], gloveId);
         }
     }
 
@@ -444,8 +444,8 @@ public class Jumper extends SpriteAnimation {
             // Only the last strike of a burst flashes.
             gameEngine.hitFlash = pendingAttacks == 0 ? 4 : 0;
             // The hook offset never drops below -5.
-            gameEngine.hook.offsetX2 = Math.max(gameEngine.hook.offsetX2 - damage, -5);
-            gameEngine.hook.visible2 = true;
+            gameEngine.hook.energy = Math.max(gameEngine.hook.energy - damage, -5);
+            gameEngine.hook.hurt = true;
             gameScreen.opponentPenalty++;
         } else {
             // A miss costs health instead. For example, values[23]=40 at scale 50 costs 20.

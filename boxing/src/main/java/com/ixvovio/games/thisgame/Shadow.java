@@ -20,7 +20,7 @@ public class Shadow extends SpriteAnimation {
     public static void loadResources() {
         frameImages = new Image[imageCount];
         frameDelays = new int[imageCount];
-        frameImages[0] = GameMIDlet.gameEngine.getImage(8);
+        frameImages[0] = GameMIDlet.loader.getImage(8);
         frameDelays[0] = 1;
         imageHeight = frameImages[0].getHeight();
     }

@@ -90,7 +90,7 @@ extends SpriteAnimation
     images = new Image[imageIds.length];
     frameCounts = new int[imageIds.length];
     for (int i = 0; i < imageIds.length; i++) {
-      images[i] = GameMIDlet.gameEngine.getImage(imageIds[i]);
+      images[i] = GameMIDlet.loader.getImage(imageIds[i]);
       frameCounts[i] = 1;
       imageWidths[i] = (images[i].getWidth() / frameCounts[i]);
       imageHeights[i] = images[i].getHeight();
@@ -144,9 +144,9 @@ extends SpriteAnimation
     if (reduced) {
       penalty /= 4;
     }
-    gameEngine.hook.offsetX2 -= penalty;
+    gameEngine.hook.energy -= penalty;
     // Energy may go negative but never below -5.
-    gameEngine.hook.offsetX2 = Math.max(gameEngine.hook.offsetX2, -5);
+    gameEngine.hook.energy = Math.max(gameEngine.hook.energy, -5);
   }
   
   void advanceState()
@@ -270,7 +270,7 @@ extends SpriteAnimation
         }
         // The third knockdown always ends the round. The first and second end it with 10% and 25%
         // chance.
-        if (++gameScreen.animStep == 3) {
+        if (++gameScreen.knockdowns == 3) {
           gameEngine.removeCommand(GameFlowController.menuCommand);
           gameScreen.roundOver = true;
           gameScreen.technicalKnockout = true;
@@ -278,7 +278,7 @@ extends SpriteAnimation
         else
         {
           int[] chances = { 0, 10, 25, 100 };
-          if (gameEngine.random(100) < chances[gameScreen.animStep]) {
+          if (gameEngine.random(100) < chances[gameScreen.knockdowns]) {
             gameScreen.roundOver = true;
           }
         }

@@ -101,14 +101,14 @@ public class FightTest {
         canvas.keyReleased(canvas.getKeyCode(Canvas.LEFT));
 
         // punches thrown, landed or missed, and the opponent striking back
-        int energy = canvas.hook.offsetX2;
+        int energy = canvas.hook.energy;
         long end = System.currentTimeMillis() + 30000;
         while ((flow.playerPenalty == 0 || flow.opponentPenalty == 0) && System.currentTimeMillis() < end)
             aimAndPunch(canvas, flow.playerPenalty > 0 ? Canvas.KEY_NUM9 : flow.playerBonus % 2 == 0 ? Canvas.KEY_NUM1 : Canvas.KEY_NUM4);
         assertTrue("landed", flow.playerPenalty > 0);
         assertTrue("thrown", flow.playerBonus >= flow.playerPenalty);
         assertTrue("the opponent landed a strike", flow.opponentPenalty > 0);
-        assertTrue(canvas.hook.offsetX2 < energy);
+        assertTrue(canvas.hook.energy < energy);
 
         // a knockdown: the opponent sinks, the referee walks in and counts
         canvas.opponent.curHealth = 1;
@@ -131,12 +131,12 @@ public class FightTest {
             assertEquals(1, flow.round);
 
             // the human goes down and taps 0 to get up before Ten
-            canvas.hook.offsetX2 = 0;
+            canvas.hook.energy = 0;
             final GameCore down = canvas;
             until("the referee counts over the human", () -> down.rightEvent && down.indicator.pad == 3, 15000);
             press(canvas, Canvas.KEY_NUM0, 10);
             assertFalse(canvas.rightEvent);
-            assertEquals(125, canvas.hook.offsetX2);
+            assertEquals(125, canvas.hook.energy);
             canvas.countdown = 2;
             User.waitFor("Round 2");
             User.press(GameFlowController.okCommand);
@@ -144,7 +144,7 @@ public class FightTest {
             User.choose("Stick & Move");
             canvas = waitForRound();
             canvas.opponent.curHealth = 1;
-            flow.animStep = 2;
+            flow.knockdowns = 2;
             for (int i = 0; i < 40 && !canvas.knockdown; i++)
                 aimAndPunch(canvas, i % 2 == 0 ? Canvas.KEY_NUM1 : Canvas.KEY_NUM4);
         }

@@ -169,7 +169,7 @@ public class RulesTest {
 
     @Test
     public void f_loaderCodesAndThePlayGate() {
-        assertEquals(0, GameMIDlet.gameEngine.checkSecureStore());
+        assertEquals(0, GameMIDlet.loader.checkSecureStore());
         midlet.handleEvent(2);
         User.waitFor("Loading Error\nNetwork error. Please try again.");
         midlet.handleEvent(4);
