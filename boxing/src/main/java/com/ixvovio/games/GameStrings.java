@@ -3,8 +3,8 @@ package com.ixvovio.games;
 /**
  * Static UI text addressed by index. Each range below is {first, count}: mainMenuRange {1,7} takes
  * indices 1 to 7, the title then Play to About, and altMainMenuRange {58,8} takes the short title
- * then seven items including Options. aboutRange covers Sound, ON, OFF at 111 to 113, and
- * spareRange covers Vibration, ON, OFF at 114 to 116. soundVibrationRange covers the six pause
+ * then seven items including Options. soundRange covers Sound, ON, OFF at 111 to 113, and
+ * vibrationRange covers Vibration, ON, OFF at 114 to 116. pauseMenuRange covers the six pause
  * entries at 117 to 122, and pauseItemsRange covers the five at 124 to 128, which lack Options.
  */
 public class GameStrings {
@@ -157,11 +157,11 @@ public class GameStrings {
     guideMenuRange = {13,4},
     optionsRange = {16,3},
     
-    aboutRange = {111,3},
-    spareRange = {114,3},
-    soundVibrationRange = {117,6},
+    soundRange = {111,3},
+    vibrationRange = {114,3},
+    pauseMenuRange = {117,6},
     pauseItemsRange = {124,5},
     
-    pauseMenuRange = {9,7};
+    tunePauseMenuRange = {9,7};
 
 }

@@ -291,21 +291,21 @@ public class GameData {
 
 
 	/** Pairs of start index into texts and number of entries */
-	public static short[] defenseA = {48,5};
+	public static short[] defenseList = {48,5};
 	/**
-	 * defenseA above covers texts 48 to 52: the "Choose Defense" title and its four options. This
+	 * defenseList above covers texts 48 to 52: the "Choose Defense" title and its four options. This
 	 * covers texts 41 to 44: "Skill Level" and the three levels. Moving any entry in texts shifts
 	 * these ranges.
 	 */
-	public static short[] defenseB = {41,4};
+	public static short[] skillLevelList = {41,4};
 	/**
 	 * Texts 0 to 4: "Rules" then the four rule topics.
 	 */
-	public static short[] defenseC = {0,5};
+	public static short[] rulesList = {0,5};
 	/**
 	 * Texts 169 to 171: "Start Game", "Continue", "New Game".
 	 */
-	public static short[] defenseD = {169,3};
+	public static short[] continueList = {169,3};
 		
 	/**
 	* Sine table, scaled to 100.

@@ -208,7 +208,7 @@ public class GameFlowController {
 					}
 					resetMatch();
 					if (askContinue) {
-						showPlayerList(GameData.defenseD, defaultCommand);
+						showPlayerList(GameData.continueList, defaultCommand);
 						setState(80);
 						break;
 					}
@@ -222,7 +222,7 @@ public class GameFlowController {
 					break;
 				}
 				case 1:
-					showPlayerList(GameData.defenseC, backCommand);
+					showPlayerList(GameData.rulesList, backCommand);
 					setState(30);
 					break;
 				case 2:
@@ -320,11 +320,11 @@ public class GameFlowController {
 			case 58: // sound settings
 				switch (ol) {
 				case 0:
-					showIdList(GameStrings.aboutRange, backCommand);
+					showIdList(GameStrings.soundRange, backCommand);
 					setState(13);
 					break;
 				case 1:
-					showIdList(GameStrings.spareRange, backCommand);
+					showIdList(GameStrings.vibrationRange, backCommand);
 					setState(79);
 					break;
 				default:
@@ -466,7 +466,7 @@ public class GameFlowController {
 			case 70:
 				break;
 			case 35: // char
-				showPlayerList(GameData.defenseC, backCommand);
+				showPlayerList(GameData.rulesList, backCommand);
 				setState(30);
 				return;
 			default:
@@ -499,7 +499,7 @@ public class GameFlowController {
 			midlet.canvas.playMode = 1;
 			midlet.canvas.cloud.reset();
 		}
-		showPlayerList(GameData.defenseA, defaultCommand);
+		showPlayerList(GameData.defenseList, defaultCommand);
 		setState(72);
 	}
 
@@ -707,7 +707,7 @@ public class GameFlowController {
 				saveRequested = true;
 			}
 			resetMatch();
-			showPlayerList(GameData.defenseA, defaultCommand);
+			showPlayerList(GameData.defenseList, defaultCommand);
 			setState(72);
 			return;
 		case 55:
@@ -731,7 +731,7 @@ public class GameFlowController {
 		case 61: // name entry
 			readPlayerName();
 			lives = GameData.values[9];
-			showPlayerList(GameData.defenseB, defaultCommand);
+			showPlayerList(GameData.skillLevelList, defaultCommand);
 			setState(70);
 			return;
 		case 71:
@@ -849,7 +849,7 @@ public class GameFlowController {
 			setState(23);
 			break;
 		default:
-			showPlayerList(GameData.defenseA, defaultCommand);
+			showPlayerList(GameData.defenseList, defaultCommand);
 			setState(72);
 			break;
 		}
@@ -1143,7 +1143,7 @@ public class GameFlowController {
 				midlet.canvas.removeCommand(skipCommand);
 				midlet.canvas.playMode = 1;
 				awaitingRound = false;
-				showPlayerList(GameData.defenseA, defaultCommand);
+				showPlayerList(GameData.defenseList, defaultCommand);
 				setState(72);
 				break;
 			default:
@@ -1220,7 +1220,7 @@ public class GameFlowController {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
-		showIdList(GameStrings.soundVibrationRange, defaultCommand);
+		showIdList(GameStrings.pauseMenuRange, defaultCommand);
 	}
 
 	public void showAbout() {
@@ -1241,7 +1241,7 @@ public class GameFlowController {
 		if (midlet.canvas != null) {
 			midlet.canvas.pause();
 		}
-		showIdList(GameStrings.soundVibrationRange, defaultCommand);
+		showIdList(GameStrings.pauseMenuRange, defaultCommand);
 	}
 
 	/**
