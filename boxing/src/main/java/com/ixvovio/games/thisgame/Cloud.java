@@ -87,7 +87,7 @@ public class Cloud extends SpriteAnimation {
             break;
         default:
             // Any event clears parked so the cloud moves again. Parked freezes it.
-            if (gameEngine.rightEvent || gameEngine.leftEvent || gameEngine.pauseEvent) {
+            if (gameEngine.playerDown || gameEngine.opponentDown || gameEngine.pauseEvent) {
                 parked = false;
             }
 
@@ -102,8 +102,8 @@ public class Cloud extends SpriteAnimation {
                 halfWidth = frameImages[0] == null ? 0 : frameImages[0].getWidth() / 2;
             }
 
-            if (gameEngine.leftEvent) {
-                if (gameEngine.leftEventOffset == 200 && gameEngine.hitFlash == 0) {
+            if (gameEngine.opponentDown) {
+                if (gameEngine.opponentDownOffset == 200 && gameEngine.hitFlash == 0) {
                     ensureAssets();
                     if (baseX < screenWidth * 2 / 7) {
                         baseX += 8;
@@ -119,8 +119,8 @@ public class Cloud extends SpriteAnimation {
                 } else if (baseX > -halfWidth / 2) {
                     baseX -= 8;
                 }
-            } else if (gameEngine.rightEvent) {
-                if (gameEngine.rightEventOffset == 200 && gameEngine.hitFlash == 0) {
+            } else if (gameEngine.playerDown) {
+                if (gameEngine.playerDownOffset == 200 && gameEngine.hitFlash == 0) {
                     ensureAssets();
                     // Slides in from the right until three quarters across, then blinks frames 0
                     // and 1.
@@ -161,7 +161,7 @@ public class Cloud extends SpriteAnimation {
             // screenWidth + 20. cloudShown is its inverse.
             gameEngine.cloudShown = !(hidden = baseX >= screenWidth + halfWidth / 2 || baseX <= -halfWidth / 2);
             // Off screen with no event, it parks until the next event.
-            if (hidden && !gameEngine.leftEvent && !gameEngine.rightEvent && !gameEngine.pauseEvent) {
+            if (hidden && !gameEngine.opponentDown && !gameEngine.playerDown && !gameEngine.pauseEvent) {
                 onIdle();
                 parked = true;
             }

@@ -37,10 +37,9 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
    public long elapsed;
    public boolean firstRound;
 
-   // Read by the sprites. leftEvent: the opponent is down; rightEvent: the human is down;
-   // pauseEvent: the referee steps in at the bell.
-   public boolean leftEvent, rightEvent, pauseEvent, cloudShown, knockdown, matchOver, powerMode, belowHalf, belowQuarter;
-   public int leftEventOffset, rightEventOffset, hitFlash, hitTimer, blinkCounter, viewOffsetX, viewOffsetY;
+   // Read by the sprites. pauseEvent: the referee steps in at the bell.
+   public boolean opponentDown, playerDown, pauseEvent, cloudShown, knockdown, matchOver, powerMode, belowHalf, belowQuarter;
+   public int opponentDownOffset, playerDownOffset, hitFlash, hitTimer, blinkCounter, viewOffsetX, viewOffsetY;
    public int level, opponentType, dodgeChance, hopChance, missPenaltyScale = 100, maxHealth;
    // The opponent is drawn centred on its posX, so the head needs no shift by a sprite width.
    public int spriteWidth;
@@ -159,14 +158,14 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
       playerAttack.delay = playerAttack.cooldown = 0;
       indicator.pad = indicator.displayValue = 0;
       hitFlash = hitTimer = count = 0;
-      level = flow.selectedSlot;
+      level = flow.skillLevel;
       powerMode = !flow.hardcore && flow.difficulty == 0;
       maxHealth = getTargetLevel();
    }
 
    // The opponent's full health: 300, 400 or 500 by skill level
    public int getTargetLevel() {
-      return GameData.values[15] + GameData.values[2] * flow.selectedSlot;
+      return GameData.values[15] + GameData.values[2] * flow.skillLevel;
    }
 
    public int random(int n) {
@@ -218,8 +217,8 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
       if (playMode != 1) return;
 
       if (tick == startTime) playSound(2);
-      if (knockdown && !leftEvent) {
-         leftEvent = true;
+      if (knockdown && !opponentDown) {
+         opponentDown = true;
          count = 0;
          getUpCount = 2 + random(8);
          playSound(5);
@@ -228,27 +227,27 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
          synchronized (stateLock) {
             matchOver = true;
          }
-         rightEvent = true;
+         playerDown = true;
          count = getUpTaps = 0;
          flow.playerPenaltyPending = Math.min(flow.playerPenaltyPending + 1, 2);
          playSound(5);
       }
       // the one who is down sinks, then the referee walks in and counts
-      if (leftEvent && leftEventOffset < 200) leftEventOffset += 20;
-      if (rightEvent && rightEventOffset < 200) rightEventOffset += 20;
-      if (rightEvent && getUpTaps >= 10 && count <= 10) getUp();
+      if (opponentDown && opponentDownOffset < 200) opponentDownOffset += 20;
+      if (playerDown && playerDownOffset < 200) playerDownOffset += 20;
+      if (playerDown && getUpTaps >= 10 && count <= 10) getUp();
    }
 
    void tickSecond() {
       if (playMode != 1 || tick < startTime || flow.awaitingRound) return;
-      if (leftEvent || rightEvent) {
+      if (opponentDown || playerDown) {
          if (indicator.pad == 3) {
             indicator.displayValue = ++count;
-            if (leftEvent && !flow.roundOver && count >= getUpCount) {
+            if (opponentDown && !flow.roundOver && count >= getUpCount) {
                getUp();
             } else if (count > 10) {
                flow.roundOver = true;
-               flow.playerKnockedOut = rightEvent;
+               flow.playerKnockedOut = playerDown;
                endRound();
             }
          }
@@ -263,9 +262,9 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
    }
 
    void getUp() {
-      if (leftEvent) opponent.curHealth = maxHealth / 4; else hook.energy = 125;
-      leftEvent = rightEvent = knockdown = matchOver = false;
-      leftEventOffset = rightEventOffset = count = 0;
+      if (opponentDown) opponent.curHealth = maxHealth / 4; else hook.energy = 125;
+      opponentDown = playerDown = knockdown = matchOver = false;
+      opponentDownOffset = playerDownOffset = count = 0;
       indicator.pad = indicator.displayValue = 0;
    }
 
@@ -282,7 +281,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
          GameData.soundOn = !GameData.soundOn;
          if (!GameData.soundOn) sound.stopSounds();
       } else if (key == KEY_NUM0) {
-         if (rightEvent) getUpTaps++;
+         if (playerDown) getUpTaps++;
       } else if (key < KEY_NUM1 || key > KEY_NUM9) {
          int action = getGameAction(key);
          if (action == LEFT || action == RIGHT) {
@@ -364,9 +363,9 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
       g.fillRect(2, 18, Math.max(0, opponent.curHealth) * (w / 2 - 4) / Math.max(1, maxHealth), 4);
       g.fillRect(w / 2 + 2, 18, Math.max(0, hook.energy) * (w / 2 - 4) / 500, 4);
       String message = null;
-      if ((leftEvent || rightEvent) && count > 0) message = texts[147 + count];
+      if ((opponentDown || playerDown) && count > 0) message = texts[147 + count];
       else if (tick >= startTime - 10 && tick < startTime + 10) message = texts[161];
       if (message != null) g.drawString(message, w / 2, h / 3, Graphics.HCENTER | Graphics.TOP);
-      if (rightEvent) g.drawString(texts[168], w / 2, h / 2, Graphics.HCENTER | Graphics.TOP);
+      if (playerDown) g.drawString(texts[168], w / 2, h / 2, Graphics.HCENTER | Graphics.TOP);
    }
 }

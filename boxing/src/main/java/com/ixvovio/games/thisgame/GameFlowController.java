@@ -21,11 +21,11 @@ public class GameFlowController {
 
 	public final boolean hardMode = false;
 
-	public int selectedSlot;
+	public int skillLevel;
 
 	Random random = new Random(System.currentTimeMillis());
 
-	public boolean saveRequested;
+	public boolean rematchUsed;
 	public boolean finished;
 	public int startVariant;
 	boolean matchWon;
@@ -353,10 +353,10 @@ public class GameFlowController {
 					break;
 				}
 				break;
-			case 70: // slots
+			case 70: // skill level
 				switch (ol) {
 				default:
-					selectedSlot = ol;
+					skillLevel = ol;
 					createFormWithCommand(GameData.texts[38],
 							wrapText(GameData.texts[39]), okCommand);
 					setState(4);
@@ -408,7 +408,7 @@ public class GameFlowController {
 					setState(4);
 					break;
 				case 1:
-					saveRequested = false;
+					rematchUsed = false;
 					playerName = null;
 					playerName = new String("Player");
 					gold = 0;
@@ -446,7 +446,7 @@ public class GameFlowController {
 			showPauseMenu();
 			setState(57);
 		} else if (c == backCommand || c == noCommand) {
-			saveRequested = false;
+			rematchUsed = false;
 			switch (screenState) {
 			case 13: // music
 			case 79: // sfx
@@ -455,7 +455,7 @@ public class GameFlowController {
 				return;
 			case 23:
 				if (!matchWon) {
-					saveRequested = true;
+					rematchUsed = true;
 				}
 				if (midlet.canvas != null) {
 					midlet.canvas.pause();
@@ -518,7 +518,7 @@ public class GameFlowController {
 			vibrationOn = (HighScoreStore.scores[8] & 0x2) == 2;
 		}
 
-		selectedSlot = HighScoreStore.scores[9] - 1000;
+		skillLevel = HighScoreStore.scores[9] - 1000;
 		startVariant = HighScoreStore.scores[10] - 1000;
 	}
 
@@ -533,7 +533,7 @@ public class GameFlowController {
 		HighScoreStore.scores[6] = GameData.values[24] + 1000;
 		HighScoreStore.scores[7] = gold + 1000;
 		HighScoreStore.scores[10] = startVariant + 1000;
-		HighScoreStore.scores[9] = selectedSlot + 1000;
+		HighScoreStore.scores[9] = skillLevel + 1000;
 
 		// stored values are offset by 1000, options are packed as bits
 		int options = 1000;
@@ -580,8 +580,8 @@ public class GameFlowController {
 		// The overlay starts 30 ticks after this point.
 		canvas.startTime = canvas.tick + 30;
 
-		canvas.leftEventOffset = 0;
-		canvas.rightEventOffset = 0;
+		canvas.opponentDownOffset = 0;
+		canvas.playerDownOffset = 0;
 		canvas.indicator.pad = 0;
 		canvas.elapsed = 0;
 		animTimer = 0;
@@ -591,8 +591,8 @@ public class GameFlowController {
 		technicalKnockout = false;
 		roundOver = false;
 		awaitingRound = false;
-		canvas.leftEvent = false;
-		canvas.rightEvent = false;
+		canvas.opponentDown = false;
+		canvas.playerDown = false;
 		canvas.pauseEvent = false;
 		canvas.phase = 0;
 	}
@@ -704,7 +704,7 @@ public class GameFlowController {
 			return;
 		case 23:
 			if (!matchWon) {
-				saveRequested = true;
+				rematchUsed = true;
 			}
 			resetMatch();
 			showPlayerList(GameData.defenseList, defaultCommand);
@@ -721,7 +721,7 @@ public class GameFlowController {
 			noSavedScores = false;
 			// Only a lost match with a save requested goes on to the previousScreen switch, marked
 			// as coming from 55.
-			if (!matchWon && saveRequested) {
+			if (!matchWon && rematchUsed) {
 				previousScreen = 55;
 				break;
 			}
@@ -769,8 +769,8 @@ public class GameFlowController {
 		case 74:
 			// The score table follows either a loss with a save requested (lives reset to 5) or a
 			// win with no lives left.
-			if (!matchWon && saveRequested || matchWon && lives == 0) {
-				if (!matchWon && saveRequested) {
+			if (!matchWon && rematchUsed || matchWon && lives == 0) {
+				if (!matchWon && rematchUsed) {
 					GameData.values[9] = 5;
 					lives = 5;
 				}
@@ -818,7 +818,7 @@ public class GameFlowController {
 			// save, returns to state 23.
 			if (matchWon) {
 				if (lives == 0) {
-					saveRequested = false;
+					rematchUsed = false;
 					finished = true;
 					createFormWithCommand(GameData.texts[166],
 							wrapText(GameData.texts[167]), okCommand);
@@ -826,14 +826,14 @@ public class GameFlowController {
 					break;
 				}
 				finished = false;
-				saveRequested = false;
+				rematchUsed = false;
 				createFormWithTwoCommands(GameData.texts[88],
 						wrapText(GameData.texts[89]), noCommand, okCommand);
 				setState(23);
 				break;
 			}
-			if (saveRequested) {
-				saveRequested = false;
+			if (rematchUsed) {
+				rematchUsed = false;
 				finished = true;
 				createFormWithCommand(GameData.texts[164],
 						wrapText(GameData.texts[165]), okCommand);
@@ -1090,7 +1090,7 @@ public class GameFlowController {
 		// gives opponentNames[9].
 		int wholeRow = characterId * slotCount;
 
-		temp.append(GameData.texts[77 + selectedSlot]);
+		temp.append(GameData.texts[77 + skillLevel]);
 		temp.append(GameData.texts[47]);
 
 		temp.append(GameData.texts[45]
@@ -1128,11 +1128,11 @@ public class GameFlowController {
 			switch (midlet.canvas.playMode) {
 			case 1:
 				midlet.canvas.pause();
-				midlet.canvas.leftEvent = false;
-				midlet.canvas.rightEvent = false;
+				midlet.canvas.opponentDown = false;
+				midlet.canvas.playerDown = false;
 				midlet.canvas.scrollSpeed = 0;
-				midlet.canvas.leftEventOffset = 0;
-				midlet.canvas.rightEventOffset = 0;
+				midlet.canvas.opponentDownOffset = 0;
+				midlet.canvas.playerDownOffset = 0;
 				awaitingRound = false;
 				midlet.stopTimer();
 				tallyRound();

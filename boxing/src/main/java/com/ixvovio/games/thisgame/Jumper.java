@@ -187,7 +187,7 @@ public class Jumper extends SpriteAnimation {
         }
 
         // While an event is running the jumper only bobs in place
-        if (gameEngine.leftEvent || gameEngine.rightEvent || gameEngine.pauseEvent
+        if (gameEngine.opponentDown || gameEngine.playerDown || gameEngine.pauseEvent
                 || gameEngine.cloudShown) {
             stepAnimation();
         } else {
@@ -265,17 +265,17 @@ public class Jumper extends SpriteAnimation {
         // One offset per frame 0 to 5; frameIndex outside that range would throw.
         short[] frameOffsets = new short[]{7, 2, 15, -15, 2, 13};
         posX = baseX + jumpOffsetX + frameOffsets[frameIndex] - cameraOffset;
-        posY = baseY - baseZ + gameEngine.rightEventOffset + gameEngine.leftEventOffset + 8;
+        posY = baseY - baseZ + gameEngine.playerDownOffset + gameEngine.opponentDownOffset + 8;
     }
 
     /**
-     * Height bob that cycles 0..7. It freezes during leftEvent, and opponentType 1 uses the
+     * Height bob that cycles 0..7. It freezes during opponentDown, and opponentType 1 uses the
      * shallower table.
      */
     void stepAnimation() {
         short[] bob = new short[]{0, 1, 2, 3, 4, 3, 2, 1};
         short[] slowBob = new short[]{1, 1, 1, 2, 2, 2, 2, 1};
-        if (!gameEngine.leftEvent && ++animIndex > bob.length - 1) {
+        if (!gameEngine.opponentDown && ++animIndex > bob.length - 1) {
             animIndex = 0;
         }
 
@@ -433,7 +433,7 @@ public class Jumper extends SpriteAnimation {
      * Strikes do nothing during side events.
      */
     void applyDamage(int damage) {
-        if (gameEngine.rightEvent || gameEngine.leftEvent) {
+        if (gameEngine.playerDown || gameEngine.opponentDown) {
             return;
         }
 

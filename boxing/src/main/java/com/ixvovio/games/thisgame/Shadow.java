@@ -28,6 +28,6 @@ public class Shadow extends SpriteAnimation {
     public void reset() {
         // Moves opposite the hook at a quarter rate; a hook 40 pixels right shifts it 10 left.
         posX = centerX + gameEngine.viewOffsetX - (gameEngine.hook.baseX - centerX) / 4;
-        posY = gameEngine.viewOffsetY + gameEngine.rightEventOffset / 2 + imageHeight;
+        posY = gameEngine.viewOffsetY + gameEngine.playerDownOffset / 2 + imageHeight;
     }
 }

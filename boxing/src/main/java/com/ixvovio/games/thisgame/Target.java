@@ -339,8 +339,8 @@ extends SpriteAnimation
       short imageIndex = imageForKind[kind];
       int width = imageWidths[imageIndex];
       int partLeft = partPosX[part];
-      // The window narrows by 5 px per slot. At slot 2 the gap must be under 18 px.
-      int tolerance = 5 * this.gameScreen.selectedSlot;
+      // The window narrows by 5 px per skill level. At level 2 the gap must be under 18 px.
+      int tolerance = 5 * this.gameScreen.skillLevel;
       // Each kind aims at a different point of the part. Other kinds never hit but still pay the
       // miss penalty.
       switch (kind) {

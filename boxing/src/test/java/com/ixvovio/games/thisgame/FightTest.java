@@ -133,9 +133,9 @@ public class FightTest {
             // the human goes down and taps 0 to get up before Ten
             canvas.hook.energy = 0;
             final GameCore down = canvas;
-            until("the referee counts over the human", () -> down.rightEvent && down.indicator.pad == 3, 15000);
+            until("the referee counts over the human", () -> down.playerDown && down.indicator.pad == 3, 15000);
             press(canvas, Canvas.KEY_NUM0, 10);
-            assertFalse(canvas.rightEvent);
+            assertFalse(canvas.playerDown);
             assertEquals(125, canvas.hook.energy);
             canvas.countdown = 2;
             User.waitFor("Round 2");

@@ -91,19 +91,19 @@ public class RulesTest {
         GameFlowController.playerName = "Boxer...";
         flow.lives = 3;
         flow.gold = 120;
-        flow.selectedSlot = 2;
+        flow.skillLevel = 2;
         flow.musicOn = false;
         flow.vibrationOn = true;
         flow.saveGameState();
         assertFalse(store.saveScores());
 
-        flow.lives = flow.gold = flow.selectedSlot = 0;
+        flow.lives = flow.gold = flow.skillLevel = 0;
         flow.musicOn = flow.vibrationOn = false;
         assertFalse(new HighScoreStore(flow).loadScores());
         flow.loadGameState(true);
         assertEquals(3, flow.lives);
         assertEquals(120, flow.gold);
-        assertEquals(2, flow.selectedSlot);
+        assertEquals(2, flow.skillLevel);
         assertFalse(flow.musicOn);
         assertTrue(flow.vibrationOn);
         assertEquals("AAA", HighScoreStore.names[0]);
@@ -139,7 +139,7 @@ public class RulesTest {
         GameCore canvas = midlet.canvas;
         Target gloves = canvas.playerAttack;
         flow.hardcore = false;
-        flow.selectedSlot = 2;
+        flow.skillLevel = 2;
         for (int defence = 0; defence < 3; defence++)
             for (int cooldown = 0; cooldown < 2; cooldown++) {
                 flow.difficulty = defence;
