@@ -30,8 +30,8 @@ public final class GameMIDlet extends MIDlet implements CommandListener
 
    // User interface
    public static Display display;
-   public static HoopsGame mainMenu;
-   public static HoopsGame gameScreen;
+   public static HoopsGame gameCanvas;
+   public static HoopsGame splashScreen;
    
    // Timer
    static TimerTask timerTask;
@@ -50,10 +50,10 @@ public final class GameMIDlet extends MIDlet implements CommandListener
       if (display == null)
          initialize();
    
-      if (mainMenu != null && gameSuspended == true) {
+      if (gameCanvas != null && gameSuspended == true) {
          HoopsGame.resetTimers();
-         if (mainMenu.isPaused()) {
-            mainMenu.resumeAndCollect();
+         if (gameCanvas.isPaused()) {
+            gameCanvas.resumeAndCollect();
          }
       }
       
@@ -125,19 +125,19 @@ public final class GameMIDlet extends MIDlet implements CommandListener
    {
       stopTimer();
       
-      if (mainMenu != null)
+      if (gameCanvas != null)
       {
-         // remember whether the menu was running before pausing it
-         gameSuspended = !mainMenu.isPaused();
+         // remember whether the game was running before pausing it
+         gameSuspended = !gameCanvas.isPaused();
          
-         mainMenu.pause();
-         mainMenu.serviceRepaints();
+         gameCanvas.pause();
+         gameCanvas.serviceRepaints();
       }
       
-      if (gameScreen != null)
+      if (splashScreen != null)
       {
-         gameScreen.pause();
-         gameScreen.serviceRepaints();
+         splashScreen.pause();
+         splashScreen.serviceRepaints();
       }
       
       System.gc();
@@ -207,10 +207,10 @@ public final class GameMIDlet extends MIDlet implements CommandListener
             return;
       }
 
-      showGameScreen();
+      showSplash();
       controller.transitionTo(11, 10);
       startTimer();
-      ((GameCanvas)gameScreen).sound.playSound(0);
+      splashScreen.sound.playSound(0);
    }
 
    public boolean isLoaded() {
@@ -223,8 +223,8 @@ public final class GameMIDlet extends MIDlet implements CommandListener
 
    public void destroyApp(boolean unconditional) throws MIDletStateChangeException
    {
-      if (unconditional == false && mainMenu != null)
-         if (mainMenu.isThreadRunning())
+      if (unconditional == false && gameCanvas != null)
+         if (gameCanvas.isThreadRunning())
             throw new MIDletStateChangeException();
       shutdown();
    }
@@ -233,14 +233,14 @@ public final class GameMIDlet extends MIDlet implements CommandListener
    {
       resetLoaders();
       
-      if (gameScreen != null) {
-         ((GameCanvas)gameScreen).stopThread();
-         gameScreen = null;
+      if (splashScreen != null) {
+         splashScreen.stopThread();
+         splashScreen = null;
       }
       
-      if (mainMenu != null) {
-         ((GameCanvas)mainMenu).stopThread();
-         mainMenu = null;
+      if (gameCanvas != null) {
+         gameCanvas.stopThread();
+         gameCanvas = null;
       }
       
       display = null;
@@ -254,15 +254,15 @@ public final class GameMIDlet extends MIDlet implements CommandListener
       loader.releaseResource(1, 1);
    }
 
-   public void showGameScreen()
+   public void showSplash()
    {
       stopTimer();
 
-      if (gameScreen == null)
-         gameScreen = new HoopsGame(this, display, true);
+      if (splashScreen == null)
+         splashScreen = new HoopsGame(this, display, true);
 
-      gameScreen.setCommandListener(this);
-      display.setCurrent(gameScreen);
+      splashScreen.setCommandListener(this);
+      display.setCurrent(splashScreen);
    }
 
    public int nextRandom(int n)
@@ -280,32 +280,32 @@ public final class GameMIDlet extends MIDlet implements CommandListener
       return v;
    }
 
-   public void showMainMenu()
+   public void createGameCanvas()
    {
-      if (mainMenu == null)
-         mainMenu = new HoopsGame(this, display);
+      if (gameCanvas == null)
+         gameCanvas = new HoopsGame(this, display);
 
-      mainMenu.removeCommand(GameScreens.helpCommand);
-      mainMenu.removeCommand(GameScreens.playCommand);
-      mainMenu.addCommand(GameScreens.helpCommand);
+      gameCanvas.removeCommand(GameScreens.helpCommand);
+      gameCanvas.removeCommand(GameScreens.endPeriodCommand);
+      gameCanvas.addCommand(GameScreens.helpCommand);
 
-      mainMenu.setCommandListener(this);
-      display.setCurrent(mainMenu);
+      gameCanvas.setCommandListener(this);
+      display.setCurrent(gameCanvas);
    }
 
-   public void restoreMainMenu(boolean reset)
+   public void restoreGameCanvas(boolean reset)
    {
-      mainMenu.setCommandListener(this);
-      display.setCurrent(mainMenu);
+      gameCanvas.setCommandListener(this);
+      display.setCurrent(gameCanvas);
    }
 
-   public void showPauseMenu()
+   public void startSecondHalf()
    {   
-      mainMenu.removeCommand(GameScreens.helpCommand);
-      mainMenu.removeCommand(GameScreens.playCommand);
-      mainMenu.addCommand(GameScreens.playCommand);
+      gameCanvas.removeCommand(GameScreens.helpCommand);
+      gameCanvas.removeCommand(GameScreens.endPeriodCommand);
+      gameCanvas.addCommand(GameScreens.endPeriodCommand);
    
-      mainMenu.setCommandListener(this);
-      display.setCurrent(mainMenu);
+      gameCanvas.setCommandListener(this);
+      display.setCurrent(gameCanvas);
    }
 }

@@ -38,14 +38,14 @@ public abstract class GameScreens {
     public static Command startCommand;
     public static Command exitCommand;
     public static Command closeCommand;
-    public static Command playCommand;
+    public static Command endPeriodCommand;
     public static Command returnCommand;
-    public static Command submitCommand;
+    public static Command saveCommand;
     public static Command doneCommand;
     public static Command menuExitCommand;
     public static Command helpCommand;
     public static Command backCommand;
-    public static Command skipCommand;
+    public static Command selectCommand;
 
     // Game references
     public static CommandListener commandListener;
@@ -95,15 +95,15 @@ public abstract class GameScreens {
                 Command.BACK, 2000);
         returnCommand = new Command(GameText.text[120],
                 Command.BACK, 2000);
-        submitCommand = new Command(GameText.text[121],
+        saveCommand = new Command(GameText.text[121],
                 Command.SCREEN, 2000);
         doneCommand = new Command(GameText.text[122],
                 Command.OK, 1);
         menuExitCommand = new Command(GameText.text[123],
                 Command.EXIT, 2000);
-        playCommand = new Command(GameText.text[153],
+        endPeriodCommand = new Command(GameText.text[153],
                 Command.SCREEN, 2000);
-        skipCommand = new Command(GameText.text[124],
+        selectCommand = new Command(GameText.text[124],
                 Command.SCREEN, 2000);
 
         startCommand = new Command(GameText.text[172],
@@ -178,8 +178,8 @@ public abstract class GameScreens {
         }
 
         listOptions.addCommand(okCommand);
-        // Passing skipCommand means no second command, and the list gets only OK.
-        if (rControl2 != skipCommand) {
+        // Passing selectCommand means no second command, and the list gets only OK.
+        if (rControl2 != selectCommand) {
             listOptions.addCommand(rControl2);
         }
         listOptions.setCommandListener(commandListener);
@@ -205,7 +205,7 @@ public abstract class GameScreens {
             textForm.append(GameText.text[108]);
         }
 
-        textForm.addCommand(submitCommand);
+        textForm.addCommand(saveCommand);
         textForm.setCommandListener(commandListener);
         display.setCurrent(textForm);
 

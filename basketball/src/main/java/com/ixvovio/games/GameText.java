@@ -221,14 +221,14 @@ public class GameText
    // Index ranges into the text array, as {first index, item count}
    public static int[]    offenseScores = {41, 8};
    public static int[]    defenseScores = {1, 7};
-   public static int[]    shotBounds = {84, 8};
-   public static int[]    passRange = {25, 3};
-   public static int[]    stealRange = {11, 3};
-   public static int[]    blockRange = {15, 3};
-   public static int[]    dunkRange = {18, 4};
-   public static int[]    slamRange = {22, 3};
-   public static int[]    timeRange = {62, 4};
-   public static int[]    moveRange = {28, 7};
+   public static int[]    mainMenu = {84, 8};
+   public static int[]    quitMenu = {25, 3};
+   public static int[]    skillMenu = {11, 3};
+   public static int[]    advancedMenu = {15, 3};
+   public static int[]    optionsMenu = {18, 4};
+   public static int[]    teamMenu = {22, 3};
+   public static int[]    pauseMenu = {62, 4};
+   public static int[]    helpTopics = {28, 7};
 
    public static final int[] noValues = {
       0,7,13,20,26,32,38,

@@ -90,7 +90,7 @@ public class HoopsMenu extends GameScreens {
                     }
                     break;
                 case 1:
-                    showOptionList( GameText.slamRange, skipCommand );
+                    showOptionList( GameText.teamMenu, selectCommand );
                     setState( 13 );
                     break;
                 case 2:
@@ -98,7 +98,7 @@ public class HoopsMenu extends GameScreens {
                     setState( 51 );
                     break;
                 case 3:
-                    showOptionList( GameText.moveRange, backCommand );
+                    showOptionList( GameText.helpTopics, backCommand );
                     setState( 30 );
                     break;
                 case 4:
@@ -135,7 +135,7 @@ public class HoopsMenu extends GameScreens {
                         transitionTo( 12, 2 );
                         midlet.startTimer();
                         HoopsGame.resetTimers();
-                        GameMIDlet.mainMenu.resumeAndCollect();
+                        GameMIDlet.gameCanvas.resumeAndCollect();
                         HoopsGame.gameState = 1;
                         break;
                     }
@@ -157,10 +157,10 @@ public class HoopsMenu extends GameScreens {
             case 57:
                 switch( i ) {
                 case 0:
-                    midlet.restoreMainMenu( false );
+                    midlet.restoreGameCanvas( false );
                     setState( 32 );
                     HoopsGame.resetTimers();
-                    GameMIDlet.mainMenu.resume();
+                    GameMIDlet.gameCanvas.resume();
                     break;
                 case 1:
                     showFormFromResourcesWithCommand( 66, 67, doneCommand );
@@ -174,15 +174,15 @@ public class HoopsMenu extends GameScreens {
             case 58:
                 switch( i ) {
                 case 0:
-                    showOptionList( GameText.stealRange, okCommand );
+                    showOptionList( GameText.skillMenu, okCommand );
                     setState( 59 );
                     break;
                 case 1:
-                    showOptionList( GameText.blockRange, skipCommand );
+                    showOptionList( GameText.advancedMenu, selectCommand );
                     setState( 60 );
                     break;
                 case 2:
-                    showOptionList( GameText.slamRange, skipCommand );
+                    showOptionList( GameText.teamMenu, selectCommand );
                     setState( 13 );
                     break;
                 }
@@ -194,7 +194,7 @@ public class HoopsMenu extends GameScreens {
                 case 0:
                 case 1:
                     skillLevel = i;
-                    showOptionList( GameText.dunkRange, backCommand );
+                    showOptionList( GameText.optionsMenu, backCommand );
                     setState( 58 );
                     break;
                 }
@@ -225,7 +225,7 @@ public class HoopsMenu extends GameScreens {
 
         } else if( c == helpCommand ) {
             // only pause if the game canvas is available
-            if( GameMIDlet.mainMenu != null && GameMIDlet.mainMenu.clock > 1 ) {
+            if( GameMIDlet.gameCanvas != null && GameMIDlet.gameCanvas.clock > 1 ) {
                 returnToMenu();
                 setState( 57 );
             }
@@ -243,16 +243,16 @@ public class HoopsMenu extends GameScreens {
                 setState( 25 );
                 break;
             case 23:
-                if( GameMIDlet.mainMenu != null ) {
-                    GameMIDlet.mainMenu.pause();
-                    GameMIDlet.mainMenu.repaint();
-                    GameMIDlet.mainMenu.serviceRepaints();
-                    GameMIDlet.mainMenu.releaseResources();
+                if( GameMIDlet.gameCanvas != null ) {
+                    GameMIDlet.gameCanvas.pause();
+                    GameMIDlet.gameCanvas.repaint();
+                    GameMIDlet.gameCanvas.serviceRepaints();
+                    GameMIDlet.gameCanvas.releaseResources();
                     System.gc();
                 }
                 // Cleared even when it was already null, so the next game always builds a fresh
                 // canvas.
-                GameMIDlet.mainMenu = null;
+                GameMIDlet.gameCanvas = null;
                 endSession();
                 setState( 25 );
                 break;
@@ -261,7 +261,7 @@ public class HoopsMenu extends GameScreens {
                 setState( 25 );
                 break;
             case 35:
-                showOptionList( GameText.moveRange, backCommand );
+                showOptionList( GameText.helpTopics, backCommand );
                 setState( 30 );
                 break;
             case 58:
@@ -277,7 +277,7 @@ public class HoopsMenu extends GameScreens {
         } else if( c == menuExitCommand ) {
             endSession();
             setState( 25 );
-        } else if( c == submitCommand ) {
+        } else if( c == saveCommand ) {
             switch( level ) {
             case 50:
                 saveName();
@@ -287,7 +287,7 @@ public class HoopsMenu extends GameScreens {
             default:
                 break;
             }
-        } else if( c == playCommand ) {
+        } else if( c == endPeriodCommand ) {
             // This only raises the flag; tick ends the period once the ball and court are idle.
             resumeAfterPause = true;
         }
@@ -327,25 +327,25 @@ public class HoopsMenu extends GameScreens {
     // pause the game and show the pause menu
     void returnToMenu() {
 
-        if( GameMIDlet.mainMenu != null ) {
+        if( GameMIDlet.gameCanvas != null ) {
             // pause background game
-            GameMIDlet.mainMenu.pause();
-            GameMIDlet.mainMenu.repaint();
-            GameMIDlet.mainMenu.serviceRepaints();
+            GameMIDlet.gameCanvas.pause();
+            GameMIDlet.gameCanvas.repaint();
+            GameMIDlet.gameCanvas.serviceRepaints();
         }
         midlet.stopTimer();
-        showOptionList( GameText.timeRange, skipCommand );
+        showOptionList( GameText.pauseMenu, selectCommand );
     }
 
     void openMainMenu() {
 
-        if( GameMIDlet.mainMenu != null ) {
+        if( GameMIDlet.gameCanvas != null ) {
             // pause the game
-            GameMIDlet.mainMenu.pause();
-            GameMIDlet.mainMenu.repaint();
-            GameMIDlet.mainMenu.serviceRepaints();
+            GameMIDlet.gameCanvas.pause();
+            GameMIDlet.gameCanvas.repaint();
+            GameMIDlet.gameCanvas.serviceRepaints();
         }
-        showOptionList( GameText.passRange, skipCommand );
+        showOptionList( GameText.quitMenu, selectCommand );
         setState( 33 );
     }
 
@@ -368,10 +368,10 @@ public class HoopsMenu extends GameScreens {
                 return;
             }
         case 11:
-            GameMIDlet.gameScreen.pause();
-            GameMIDlet.gameScreen.repaint();
-            GameMIDlet.gameScreen.serviceRepaints();
-            GameMIDlet.gameScreen.splash = null;
+            GameMIDlet.splashScreen.pause();
+            GameMIDlet.splashScreen.repaint();
+            GameMIDlet.splashScreen.serviceRepaints();
+            GameMIDlet.splashScreen.splash = null;
             endSession();
             System.gc();
             setState( 25 );
@@ -381,18 +381,18 @@ public class HoopsMenu extends GameScreens {
             gameClock = 120;
             // The splash is released and collected before createGameCanvas, so its memory can be
             // reclaimed first.
-            if( GameMIDlet.gameScreen != null ) {
-                GameMIDlet.gameScreen.releaseResources();
-                GameMIDlet.gameScreen = null;
+            if( GameMIDlet.splashScreen != null ) {
+                GameMIDlet.splashScreen.releaseResources();
+                GameMIDlet.splashScreen = null;
             }
             System.gc();
-            midlet.showMainMenu();
+            midlet.createGameCanvas();
             HoopsGame.gameState = 1;
             setState( 32 );
-            GameMIDlet.mainMenu.resetRound();
-            GameMIDlet.mainMenu.updateSprites();
+            GameMIDlet.gameCanvas.resetRound();
+            GameMIDlet.gameCanvas.updateSprites();
             HoopsGame.resetTimers();
-            GameMIDlet.mainMenu.resume();
+            GameMIDlet.gameCanvas.resume();
             HoopsGame.changeLevelRandomly();
             break;
         case 23:
@@ -408,15 +408,15 @@ public class HoopsMenu extends GameScreens {
             if( halfTime == 0 ) {
                 System.gc();
                 // start the second half
-                midlet.showPauseMenu();
+                midlet.startSecondHalf();
                 setState( 32 );
                 HoopsGame.gameState = 2;
-                GameMIDlet.mainMenu.resetRound();
-                GameMIDlet.mainMenu.updateSprites();
-                GameMIDlet.mainMenu.clock = -1;
+                GameMIDlet.gameCanvas.resetRound();
+                GameMIDlet.gameCanvas.updateSprites();
+                GameMIDlet.gameCanvas.clock = -1;
                 HoopsGame.resetTimers();
-                GameMIDlet.mainMenu.resume();
-                GameMIDlet.mainMenu.playSound( 0 );
+                GameMIDlet.gameCanvas.resume();
+                GameMIDlet.gameCanvas.playSound( 0 );
                 break;
             }
             midlet.stopTimer();
@@ -434,9 +434,9 @@ public class HoopsMenu extends GameScreens {
             setState( 51 );
             break;
         case 44:
-            midlet.showGameScreen();
+            midlet.showSplash();
             transitionTo( 11, 3 );
-            GameMIDlet.gameScreen.sound.playSound( 0 );
+            GameMIDlet.splashScreen.sound.playSound( 0 );
             break;
         case 47:
             endSession();
@@ -618,17 +618,17 @@ public class HoopsMenu extends GameScreens {
             midlet.shutdown();
             return;
         }
-        if( GameMIDlet.mainMenu != null ) {
+        if( GameMIDlet.gameCanvas != null ) {
             // pause background game
-            GameMIDlet.mainMenu.pause();
-            GameMIDlet.mainMenu.repaint();
-            GameMIDlet.mainMenu.serviceRepaints();
-            GameMIDlet.mainMenu.releaseResources();
+            GameMIDlet.gameCanvas.pause();
+            GameMIDlet.gameCanvas.repaint();
+            GameMIDlet.gameCanvas.serviceRepaints();
+            GameMIDlet.gameCanvas.releaseResources();
             System.gc();
         }
         // The canvas is dropped here; processPending case 12 creates a new one when the next game
         // starts.
-        GameMIDlet.mainMenu = null;
+        GameMIDlet.gameCanvas = null;
         this.endSession();
         setState( 25 );
     }
@@ -636,8 +636,8 @@ public class HoopsMenu extends GameScreens {
     public void resetMatch() {
         // Canvas counters are reset only while a canvas exists; the match fields below are reset
         // in every case.
-        if( ( midlet != null ) && ( GameMIDlet.mainMenu != null ) ) {
-            GameMIDlet.mainMenu.pressCount = 0;
+        if( ( midlet != null ) && ( GameMIDlet.gameCanvas != null ) ) {
+            GameMIDlet.gameCanvas.pressCount = 0;
             HoopsGame.difficulty = 100;
             HoopsGame.bannerTimer = 0;
         }
@@ -660,7 +660,7 @@ public class HoopsMenu extends GameScreens {
         midlet.resetLoaders();
         System.gc();
         // Callers follow with setState(25), so the main menu list and the state stay paired.
-        showOptionList( ( int[] )GameText.shotBounds, exitCommand );
+        showOptionList( ( int[] )GameText.mainMenu, exitCommand );
     }
 
     public boolean takePendingUpdate() {
@@ -719,9 +719,9 @@ public class HoopsMenu extends GameScreens {
                 // treat the match as finished.
                 if ( HoopsGame.gameState == 2 ) {
                     HoopsGame.gameState = 1;
-                    GameMIDlet.mainMenu.pause();
-                    GameMIDlet.mainMenu.repaint();
-                    GameMIDlet.mainMenu.serviceRepaints();
+                    GameMIDlet.gameCanvas.pause();
+                    GameMIDlet.gameCanvas.repaint();
+                    GameMIDlet.gameCanvas.serviceRepaints();
                     shotClock = 0;
                     HoopsGame.soundLevel = 0;
                     swapScores();
@@ -733,9 +733,9 @@ public class HoopsMenu extends GameScreens {
                     transitionTo( 12, 3 );
                     midlet.startTimer();
                 } else {
-                    GameMIDlet.mainMenu.pause();
-                    GameMIDlet.mainMenu.repaint();
-                    GameMIDlet.mainMenu.serviceRepaints();
+                    GameMIDlet.gameCanvas.pause();
+                    GameMIDlet.gameCanvas.repaint();
+                    GameMIDlet.gameCanvas.serviceRepaints();
                     shotClock = 0;
                     HoopsGame.soundLevel = 0;
                     // computeScores only writes side-1 fields, so the swap lets it fill side 2

@@ -32,7 +32,7 @@ public class PlayTest {
     static HoopsGame startGame() {
         User.waitFor("Get Ready!");
         HoopsGame game = User.waitFor(HoopsGame.class);
-        assertSame(GameMIDlet.mainMenu, game);
+        assertSame(GameMIDlet.gameCanvas, game);
         User.sleep(500);
         return game;
     }
@@ -63,7 +63,7 @@ public class PlayTest {
         User.waitFor("End of Half\n***Scoring***\nYou - ");
         User.press(GameScreens.doneCommand);
         User.waitFor(HoopsGame.class);
-        User.press(GameScreens.playCommand);
+        User.press(GameScreens.endPeriodCommand);
         game = startGame();
         assertTrue(!HoopsMenu.teamOne);
         User.key(game.getKeyCode(Canvas.RIGHT), 3);
@@ -74,7 +74,7 @@ public class PlayTest {
         User.press(GameScreens.doneCommand);
         Form initials = (Form) User.waitFor("Enter Initials");
         ((TextField) initials.get(0)).setString("ABC");
-        User.press(GameScreens.submitCommand);
+        User.press(GameScreens.saveCommand);
         User.waitFor("1.  ABC");
         User.press(GameScreens.doneCommand);
         User.waitFor("Rematch?");
@@ -98,6 +98,6 @@ public class PlayTest {
         User.choose("Quit game");
         User.choose("YES");
         User.waitFor(MAIN_MENU);
-        assertEquals(null, GameMIDlet.mainMenu);
+        assertEquals(null, GameMIDlet.gameCanvas);
     }
 }
