@@ -269,12 +269,12 @@ public final class GameMIDlet extends MIDlet implements CommandListener
    {
       int v;
 
-      // Step through the characters of the pending text, starting from a
+      // Step through the characters of the random table, starting from a
       // clock-seeded position, and scale the character code by n / 100.
       tick++;
       if (tick > 99 || tick < 0) tick = 0;
      
-      char c = GameText.pendingText.charAt(tick);
+      char c = GameText.randomTable.charAt(tick);
       v = (n*c)/100;
 
       return v;

@@ -18,14 +18,14 @@ public abstract class GameScreens {
      */
     public static boolean isReady = false;
 
-    public static int level;
+    public static int screenState;
 
     /**
      * The text being entered for the high score
      */
     public static String inputText = null;
 
-    public static int selectedIndex;
+    public static int previousState;
 
     // Reference to high scores
     /**
@@ -52,7 +52,7 @@ public abstract class GameScreens {
     public static GameMIDlet midlet;
     public static Display display;
 
-    public static int counter;
+    public static int rank;
 
     // Will refer to our input text field
     /**
@@ -191,7 +191,7 @@ public abstract class GameScreens {
      * style value. The specified boolean value indicates whether
      * an additional message should be displayed.
      */
-    public void showNameEntry(boolean playAgain) {
+    public void showNameEntry(boolean noScores) {
 
         // The field holds at most 3 characters, and earlier input is offered again. The default
         // "xxx" matches the empty-slot names in HighScores.
@@ -201,7 +201,7 @@ public abstract class GameScreens {
         textForm.append(textField);
         textForm.append(GameText.text[107]);
 
-        if (playAgain) {
+        if (noScores) {
             textForm.append(GameText.text[108]);
         }
 
@@ -215,10 +215,10 @@ public abstract class GameScreens {
      * Display the high scores. If the boolean value is set, a message is
      * shown instead of the score list.
      */
-    public static void showHighScores(boolean haveScores) {
+    public static void showHighScores(boolean noScores) {
         Form form = new Form(GameText.text[111]);
 
-        if (haveScores) {
+        if (noScores) {
             form.append(GameText.text[112]);
         } else {
             try {

@@ -245,7 +245,7 @@ public class GameText
    public static boolean soundOn = true;
    public static boolean vibrateOn = false;
 
-   public static String pendingText =
+   public static String randomTable =
       "\13\60\125\26\73\140\41\106\7\54\121\22\67\134\35\102\3\50\115\16\63\130" +
       "\31\76\143\44\111\12\57\124\25\72\137\40\105\6\53\120\21\66\133\34\101\2" +
       "\47\114\15\62\127\30\75\142\43\110\11\56\123\24\71\136\37\104\5\52\117" +

@@ -229,7 +229,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
 
         // The shot clock starts at 120 seconds.
         clock = 120;
-        HoopsMenu.resumeAfterPause = false;
+        HoopsMenu.endOfPeriod = false;
 
         hoop.stepIndex = 0;
         phase = 0;
@@ -661,7 +661,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
             return;
         }
 
-        if (HoopsMenu.resumeAfterPause) {
+        if (HoopsMenu.endOfPeriod) {
             return;
         }
 
@@ -871,7 +871,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
             return;
         }
 
-        if (HoopsMenu.resumeAfterPause) {
+        if (HoopsMenu.endOfPeriod) {
             return;
         }
 
@@ -1242,14 +1242,14 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
             if (bannerTimer > 0) {
                 return;
             }
-            if (HoopsMenu.resumeAfterPause) {
+            if (HoopsMenu.endOfPeriod) {
                 return;
             }
 
             clock--;
             if (clock == 0) {
 
-                HoopsMenu.resumeAfterPause = true;
+                HoopsMenu.endOfPeriod = true;
 
             } else if (clock < 2) {
 

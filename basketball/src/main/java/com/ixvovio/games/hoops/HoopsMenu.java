@@ -46,7 +46,7 @@ public class HoopsMenu extends GameScreens {
     static boolean playerIsHome = true;
     public static boolean updateRequested;
     static Object lock = new Object();
-    public static boolean resumeAfterPause = false;
+    public static boolean endOfPeriod = false;
     public static int halfTime;
     public static int inputDelay;
 
@@ -61,17 +61,17 @@ public class HoopsMenu extends GameScreens {
         if( c == List.SELECT_COMMAND || c == okCommand ) {
             i = ( ( List )d ).getSelectedIndex();
 
-            switch( level ) {
+            switch( screenState ) {
             case 13:
                 switch( i ) {
                 case 0:
                     playerIsHome = true;
-                    this.endSession();
+                    this.showMainMenu();
                     setState( 25 );
                     break;
                 case 1:
                     playerIsHome = false;
-                    this.endSession();
+                    this.showMainMenu();
                     setState( 25 );
                     break;
                 }
@@ -123,9 +123,9 @@ public class HoopsMenu extends GameScreens {
             case 33:
                 switch( i ) {
                 case 0:
-                    // selectedIndex names the screen showing before the quit menu opened, so
+                    // previousState names the screen showing before the quit menu opened, so
                     // "continue" goes back to that screen.
-                    switch( selectedIndex ) {
+                    switch( previousState ) {
                     case 12: {
                         midlet.stopTimer();
                         // When teamOne is false every text entry is taken 77 further on.
@@ -140,11 +140,11 @@ public class HoopsMenu extends GameScreens {
                         break;
                     }
                     case 25:
-                        endSession();
+                        showMainMenu();
                         setState( 25 );
                         break;
                     case 57:
-                        returnToMenu();
+                        showPauseMenu();
                         setState( 57 );
                         break;
                     }
@@ -167,7 +167,7 @@ public class HoopsMenu extends GameScreens {
                     setState( 4 );
                     break;
                 case 2:
-                    openMainMenu();
+                    showQuitMenu();
                     break;
                 }
                 break;
@@ -204,7 +204,7 @@ public class HoopsMenu extends GameScreens {
             }
 
         } else if( c == startCommand ) {
-            switch( level ) {
+            switch( screenState ) {
             case 28:
                 showFormFromResourcesWithTwoCommands( 166, 167, backCommand, backCommand );
                 setState( 67 );
@@ -226,12 +226,12 @@ public class HoopsMenu extends GameScreens {
         } else if( c == helpCommand ) {
             // only pause if the game canvas is available
             if( GameMIDlet.gameCanvas != null && GameMIDlet.gameCanvas.clock > 1 ) {
-                returnToMenu();
+                showPauseMenu();
                 setState( 57 );
             }
 
         } else if( c == backCommand || c == returnCommand ) {
-            switch( level ) {
+            switch( screenState ) {
             case 9:
             case 27:
             case 28:
@@ -239,7 +239,7 @@ public class HoopsMenu extends GameScreens {
             case 67:
             case 68:
             case 69:
-                endSession();
+                showMainMenu();
                 setState( 25 );
                 break;
             case 23:
@@ -253,11 +253,11 @@ public class HoopsMenu extends GameScreens {
                 // Cleared even when it was already null, so the next game always builds a fresh
                 // canvas.
                 GameMIDlet.gameCanvas = null;
-                endSession();
+                showMainMenu();
                 setState( 25 );
                 break;
             case 30:
-                endSession();
+                showMainMenu();
                 setState( 25 );
                 break;
             case 35:
@@ -265,7 +265,7 @@ public class HoopsMenu extends GameScreens {
                 setState( 30 );
                 break;
             case 58:
-                endSession();
+                showMainMenu();
                 setState( 25 );
                 break;
             default:
@@ -273,12 +273,12 @@ public class HoopsMenu extends GameScreens {
             }
 
         } else if( c == closeCommand || c == exitCommand ) {
-            openMainMenu();
+            showQuitMenu();
         } else if( c == menuExitCommand ) {
-            endSession();
+            showMainMenu();
             setState( 25 );
         } else if( c == saveCommand ) {
-            switch( level ) {
+            switch( screenState ) {
             case 50:
                 saveName();
                 showHighScores( false );
@@ -289,7 +289,7 @@ public class HoopsMenu extends GameScreens {
             }
         } else if( c == endPeriodCommand ) {
             // This only raises the flag; tick ends the period once the ball and court are idle.
-            resumeAfterPause = true;
+            endOfPeriod = true;
         }
 
     }
@@ -303,9 +303,9 @@ public class HoopsMenu extends GameScreens {
         // form. An empty name is stored as "xxx".
         inputText = new String( textField.getString() );
         if( !inputText.equals( "" ) )
-            HighScores.names[counter] = inputText;
+            HighScores.names[rank] = inputText;
         else
-            HighScores.names[counter] = "xxx";
+            HighScores.names[rank] = "xxx";
         textField = null;
         System.gc();
     }
@@ -325,7 +325,7 @@ public class HoopsMenu extends GameScreens {
     }
 
     // pause the game and show the pause menu
-    void returnToMenu() {
+    void showPauseMenu() {
 
         if( GameMIDlet.gameCanvas != null ) {
             // pause background game
@@ -337,7 +337,7 @@ public class HoopsMenu extends GameScreens {
         showOptionList( GameText.pauseMenu, selectCommand );
     }
 
-    void openMainMenu() {
+    void showQuitMenu() {
 
         if( GameMIDlet.gameCanvas != null ) {
             // pause the game
@@ -352,13 +352,13 @@ public class HoopsMenu extends GameScreens {
     void processPending() {
         setInputDelay( -1 );
 
-        switch( level ) {
+        switch( screenState ) {
         case 4:
             // 57 means this screen was opened from the pause menu, so control goes back there and
             // no new game starts.
-            switch( selectedIndex ) {
+            switch( previousState ) {
             case 57:
-                returnToMenu();
+                showPauseMenu();
                 setState( 57 );
                 return;
             default:
@@ -372,7 +372,7 @@ public class HoopsMenu extends GameScreens {
             GameMIDlet.splashScreen.repaint();
             GameMIDlet.splashScreen.serviceRepaints();
             GameMIDlet.splashScreen.splash = null;
-            endSession();
+            showMainMenu();
             System.gc();
             setState( 25 );
             break;
@@ -421,16 +421,16 @@ public class HoopsMenu extends GameScreens {
             }
             midlet.stopTimer();
             // handle high scores here
-            boolean scoresLoaded = hiScores.loadScores();
-            counter = hiScores.insertScore( teamOne ? score1 : score2 );
-            // -1 means no rank, so name entry is skipped; case 51 checks counter again to pick the
+            boolean noScores = hiScores.loadScores();
+            rank = hiScores.insertScore( teamOne ? score1 : score2 );
+            // -1 means no rank, so name entry is skipped; case 51 checks rank again to pick the
             // next screen.
-            if( counter != -1 ) {
-                showNameEntry( scoresLoaded );
+            if( rank != -1 ) {
+                showNameEntry( noScores );
                 setState( 50 );
                 break;
             }
-            showHighScores( scoresLoaded );
+            showHighScores( noScores );
             setState( 51 );
             break;
         case 44:
@@ -439,7 +439,7 @@ public class HoopsMenu extends GameScreens {
             GameMIDlet.splashScreen.sound.playSound( 0 );
             break;
         case 47:
-            endSession();
+            showMainMenu();
             setState( 25 );
             break;
         case 50:
@@ -449,12 +449,12 @@ public class HoopsMenu extends GameScreens {
             break;
         case 51:
             // 25 means the table was opened from the main menu, so it returns there.
-            if( selectedIndex == 25 ) {
-                endSession();
+            if( previousState == 25 ) {
+                showMainMenu();
                 setState( 25 );
                 break;
             }
-            if( counter == -1 ) {
+            if( rank == -1 ) {
                 showFormFromResourcesWithTwoCommands( 56, 57, returnCommand, doneCommand );
                 setState( 23 );
                 break;
@@ -614,7 +614,7 @@ public class HoopsMenu extends GameScreens {
     void exitGame() {
         // 25 means the quit menu was opened from the main menu, so this choice leaves the
         // application.
-        if( selectedIndex == 25 ) {
+        if( previousState == 25 ) {
             midlet.shutdown();
             return;
         }
@@ -629,7 +629,7 @@ public class HoopsMenu extends GameScreens {
         // The canvas is dropped here; processPending case 12 creates a new one when the next game
         // starts.
         GameMIDlet.gameCanvas = null;
-        this.endSession();
+        this.showMainMenu();
         setState( 25 );
     }
 
@@ -655,7 +655,7 @@ public class HoopsMenu extends GameScreens {
         gameClock = 120;
     }
 
-    public void endSession() {
+    public void showMainMenu() {
         midlet.stopTimer();
         midlet.resetLoaders();
         System.gc();
@@ -676,7 +676,7 @@ public class HoopsMenu extends GameScreens {
 
     public void transitionTo ( int state, int delay ) {
         // Sets delay and state together under this, the same monitor tick holds while counting
-        // down, so tick never sees the new delay with the old level.
+        // down, so tick never sees the new delay with the old state.
         synchronized ( this ) {
             setInputDelay ( delay );
             setState ( state );
@@ -684,14 +684,14 @@ public class HoopsMenu extends GameScreens {
     }
 
     public void setState ( int state ) {
-        // selectedIndex keeps the screen we came from, except when leaving 33: the quit menu's
-        // choices switch on selectedIndex, so it must still name the screen that was showing
+        // previousState keeps the screen we came from, except when leaving 33: the quit menu's
+        // choices switch on previousState, so it must still name the screen that was showing
         // before the quit menu opened.
         synchronized ( lock ) {
-            if ( level != 33 ) {
-                selectedIndex = level;
+            if ( screenState != 33 ) {
+                previousState = screenState;
             }
-            level = state;
+            screenState = state;
         }
     }
 
@@ -706,7 +706,7 @@ public class HoopsMenu extends GameScreens {
                     }
                 }
             }
-        } else if ( resumeAfterPause ) {
+        } else if ( endOfPeriod ) {
             // wait until the ball and the court are idle
             if ( HoopsGame.hoop.maxY != 64 && HoopsGame.hoop.maxY != 80
                     && HoopsGame.pauseTimer < 0 && HoopsGame.bannerTimer <= 0 ) {
@@ -744,7 +744,7 @@ public class HoopsMenu extends GameScreens {
                     swapScores();
                     computeScores();
                     swapScores();
-                    resumeAfterPause = false;
+                    endOfPeriod = false;
                     showSummary();
                 }
             }
