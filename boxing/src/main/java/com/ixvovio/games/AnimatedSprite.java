@@ -39,7 +39,7 @@ public abstract class AnimatedSprite {
 
     public static boolean enabledFlag = true;
 
-    public boolean visible = false;
+    public boolean hidden = false;
 
     /** The horizontal clamp flag.
         If this value is true, the sprite will bound its horizontal

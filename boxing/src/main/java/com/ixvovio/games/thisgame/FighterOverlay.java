@@ -7,75 +7,75 @@ import javax.microedition.lcdui.Image;
 
 public final class FighterOverlay extends AnimatedSprite
 {
-	int[]						frameIndices			=
+	int[]						moveImageIds			=
 		{
 			36, 37, 38, 39, 40, 41, 42, 43, 44, 45
 		};
 
 	static Image				frameImages[];
-	static int					frameIds[];
-	static int					frameCount				= 6;
-	static int					defaultFrameId			= 1;
+	static int					frameCounts[];
+	static int					imageSlots				= 6;
+	static int					frameCount				= 1;
 
 	public FighterOverlay(int width, int height)
 	{
-		super(frameImages, frameIds, 3, width / 2, height, 0, width, height);
+		super(frameImages, frameCounts, 3, width / 2, height, 0, width, height);
 	}
 
 	public static void initResources()
 	{
 		frameImages = new Image[1];
-		frameIds = new int[1];
+		frameCounts = new int[1];
 
-		frameIds[0] = defaultFrameId;
+		frameCounts[0] = frameCount;
 	}
 
-	void loadFrame(int frameId)
+	void loadSprite(int index)
 	{
-		// FighterOverlay.frameMap must map frameId to 0..9 to index the ten entries of
-		// frameIndices.
-		int realFrameId = frameIndices[GameData.punchMoves[frameId]];
+		// GameData.punchMoves must map index to 0..9 to index the ten entries of
+		// moveImageIds.
+		int imageId = moveImageIds[GameData.punchMoves[index]];
 
-		GameMIDlet.loader.loadItem(1, realFrameId);
+		GameMIDlet.loader.loadItem(1, imageId);
 
-		frameImages[0] = GameMIDlet.loader.getImage(realFrameId);
+		frameImages[0] = GameMIDlet.loader.getImage(imageId);
 
 	}
 	
-	void reloadFrame(int frameId)
+	void unloadSprite(int index)
 	{
 		if(frameImages != null)
 		{
 			frameImages = null;
 			frames = null;
 			
-			// Both frameImages and frames point to the same new array of frameCount (6) slots.
-			frameImages = new Image[frameCount];
+			// Both frameImages and frames point to the same new array of imageSlots (6).
+			frameImages = new Image[imageSlots];
 			frames = frameImages;
 		}
 		
-		int realFrameId = frameIndices[GameData.punchMoves[frameId]];
+		int imageId = moveImageIds[GameData.punchMoves[index]];
 		
-		GameMIDlet.loader.unloadItem(1, realFrameId);
+		GameMIDlet.loader.unloadItem(1, imageId);
 	}
 
 	public void onTick()
 	{
 
-		// Tracking runs only in screen state 1. As in the other sprites, visible true means hidden:
-		// in any other state the overlay is hidden and keeps its last position and frame.
-		visible = (AnimatedSprite.screen.playMode != 1);
+		// Tracking runs only in screen state 1: in any other state the overlay is hidden and keeps
+		// its last position and frame.
+		hidden = (AnimatedSprite.screen.playMode != 1);
 		
-		if(visible)
+		if(hidden)
 			return;
 		
 		this.frameIndex = 0;
 
 		// Positioning needs the opponent's first sprite. Without it the overlay stays hidden where
 		// it was.
-		visible = (AnimatedSprite.screen.opponent.frames[0] == null);
+		hidden = (AnimatedSprite.screen.opponent.frames[0] == null);
 
-		if(visible)
+		if(hidden)
 			return;
 
 		int opponentFrame = AnimatedSprite.screen.opponent.frameIndex;
