@@ -23,7 +23,7 @@ public class GameText {
 		" Initializing game...",	// 0	- initializing text
 
 		//---------------------------------------------------------------------
-		"Ringcast Prizefight",// 1	- labelRange[0] (Main Menu Labels)
+		"Ringcast Prizefight",// 1	- mainMenuRange[0] (Main Menu Labels)
 		"Play",			// 2
 		"Rules",		// 3	
 		"High Scores",	// 4
@@ -33,17 +33,17 @@ public class GameText {
 
 		//---------------------------------------------------------------------
 		"", 			// 8
-		"Game Paused",	// 9	- startRange[0]
+		"Game Paused",	// 9	- tunePauseMenuRange[0]
 		"TUNE",			// 10
 		"Resume Game",	// 11
 		"Options",		// 12
-		"Quick Guide",	// 13	- menuRange[0]
+		"Quick Guide",	// 13	- guideMenuRange[0]
 		"Quit Game",	// 14
 		"Exit App",		// 15
-		"Options",		// 16	- scoreRange[0]
+		"Options",		// 16	- optionsRange[0]
 		"Sound",		// 17	
 		"Vibration",	// 18	
-		"Are You Sure?",	// 19	- rulesRange[0]
+		"Are You Sure?",	// 19	- confirmRange[0]
 		"YES",			// 20
 		"NO",			// 21	
 
@@ -94,7 +94,7 @@ public class GameText {
 		"",				// 57
 
 		//---------------------------------------------------------------------
-		"Ringcast Prizefight",// 58 - helpRange[0] (help info)
+		"Ringcast Prizefight",// 58 - altMainMenuRange[0]
 		"Play",			// 59	
 		"Rules",		// 60
 		"Options",		// 61	
@@ -180,7 +180,7 @@ public class GameText {
 		"OFF",				// 116
 
 		//---------------------------------------------------------------------
-		"Game Paused",		// 117 - legalRange[0]
+		"Game Paused",		// 117 - pauseMenuRange[0]
 		"Resume Game", 		// 118
 		"Options", 			// 119
 		"Quick Guide", 		// 120
@@ -189,7 +189,7 @@ public class GameText {
 		" pts.*\n", 		// 123
 
 		//---------------------------------------------------------------------
-		"Game Paused",		// 124 - title, expiredRange[0]
+		"Game Paused",		// 124 - title, pauseItemsRange[0]
 		"Resume Game", 		// 125
 		"Quick Guide", 		// 126
 		"Quit Game", 		// 127
@@ -198,27 +198,27 @@ public class GameText {
 	};
 
 	/**
-	 * Every range is {first index, count}: labelRange covers entries 1 to 7, from "Ringcast
+	 * Every range is {first index, count}: mainMenuRange covers entries 1 to 7, from "Ringcast
 	 * Prizefight" to "About".
 	 */
-	public static int labelRange[] = new int[]{1, 7};
+	public static int mainMenuRange[] = new int[]{1, 7};
 	/**
 	 * Entries 58 to 65, the eight strings from "Ringcast Prizefight" to "About".
 	 */
-	public static int helpRange[] = new int[]{58, 8};
+	public static int altMainMenuRange[] = new int[]{58, 8};
 	/**
 	 * Entries 19 to 21: "Are You Sure?", "YES", "NO".
 	 */
-	public static int rulesRange[] = new int[]{19, 3};
+	public static int confirmRange[] = new int[]{19, 3};
 	/**
 	 * Entries 13 to 16: "Quick Guide", "Quit Game", "Exit App", "Options"; index 16 is shared with
-	 * scoreRange.
+	 * optionsRange.
 	 */
-	public static int menuRange[] = new int[]{13, 4};
+	public static int guideMenuRange[] = new int[]{13, 4};
 	/**
 	 * Entries 16 to 18: "Options", "Sound", "Vibration".
 	 */
-	public static int scoreRange[] = new int[]{16, 3};
+	public static int optionsRange[] = new int[]{16, 3};
 	/**
 	 * Entries 111 to 113: "Sound", "ON", "OFF".
 	 */
@@ -230,14 +230,14 @@ public class GameText {
 	/**
 	 * Entries 117 to 122, from "Game Paused" to "Exit App"; 123 is outside it.
 	 */
-	public static int legalRange[] = new int[]{117, 6};
+	public static int pauseMenuRange[] = new int[]{117, 6};
 	/**
 	 * Entries 124 to 128, from "Game Paused" to "Exit App"; 129 is outside it.
 	 */
-	public static int expiredRange[] = new int[]{124, 5};
+	public static int pauseItemsRange[] = new int[]{124, 5};
 
 	/**
-	 * Entries 9 to 15, from "Game Paused" to "Exit App"; this overlaps menuRange at 13 to 15.
+	 * Entries 9 to 15, from "Game Paused" to "Exit App"; this overlaps guideMenuRange at 13 to 15.
 	 */
-	public static int startRange[] = new int[]{9, 7};
+	public static int tunePauseMenuRange[] = new int[]{9, 7};
 }
