@@ -7,7 +7,6 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -123,9 +122,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
           // resume.
           if (canvas.isPaused()) pausedByApp = false; else pausedByApp = true;
           canvas.pause();
-          Canvas c=(Canvas)canvas;
           // Flushes the pending repaint before pauseApp returns.
-          c.serviceRepaints();
+          canvas.serviceRepaints();
       }
    }
    
