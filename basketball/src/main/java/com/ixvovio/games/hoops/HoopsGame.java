@@ -106,7 +106,7 @@ public class HoopsGame extends GameCanvas implements Runnable, SoundOptions {
     }
 
     public HoopsGame(GameMIDlet midlet, Display display) {
-        HoopsGame.midlet = (GameMIDlet) midlet;
+        HoopsGame.midlet = midlet;
         bottomY = getHeight();
         // The play area stops 9 px above the canvas bottom; tickCount is the horizontal centre.
         bottomY -= 9;

@@ -660,7 +660,7 @@ public class HoopsMenu extends GameScreens {
         midlet.resetLoaders();
         System.gc();
         // Callers follow with setState(25), so the main menu list and the state stay paired.
-        showOptionList( ( int[] )GameText.mainMenu, exitCommand );
+        showOptionList( GameText.mainMenu, exitCommand );
     }
 
     public boolean takePendingUpdate() {
