@@ -229,7 +229,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
          }
          playerDown = true;
          count = getUpTaps = 0;
-         flow.playerPenaltyPending = Math.min(flow.playerPenaltyPending + 1, 2);
+         flow.playerKnockdownPenalty = Math.min(flow.playerKnockdownPenalty + 1, 2);
          playSound(5);
       }
       // the one who is down sinks, then the referee walks in and counts

@@ -41,22 +41,22 @@ public class GameFlowController {
 	public int opponentWins;
 	public int playerRound;
 	public int opponentRound;
-	public int playerBonus;
-	public int opponentBonus;
-	public int playerPenalty;
-	public int opponentPenalty;
-	public int playerExtra;
+	public int playerHeadThrown;
+	public int opponentHeadThrown;
+	public int playerHeadLanded;
+	public int opponentHeadLanded;
+	public int playerBodyThrown;
 	public int playerExtraPending;
-	public int playerHits;
-	public int opponentHits;
-	public int playerTotal;
-	public int opponentTotal;
-	public int playerBonusTotal;
-	public int opponentBonusTotal;
-	public int playerItems;
-	public int opponentItems;
-	public int playerPenaltyPending;
-	public int opponentPenaltyPending;
+	public int playerBodyLanded;
+	public int opponentBodyLanded;
+	public int playerLandedTotal;
+	public int opponentLandedTotal;
+	public int playerKnockdownBonus;
+	public int opponentKnockdownBonus;
+	public int playerKnockoutBonus;
+	public int opponentKnockoutBonus;
+	public int playerKnockdownPenalty;
+	public int opponentKnockdownPenalty;
 	public int round;
 	boolean noSavedScores;
 	public boolean musicOn = true;
@@ -929,9 +929,9 @@ public class GameFlowController {
 	}
 
 	/**
-	 * Each side starts the round on 10. The side whose hits plus penalty is lower loses a point,
-	 * then pending penalties come off. Player 7 and opponent 5, with 2 pending for the player: the
-	 * player gets 10 - 2 = 8 and the opponent 9, so the opponent wins the round.
+	 * Each side starts the round on 10. The side that landed fewer punches loses a point, then
+	 * knockdown penalties come off. Player 7 and opponent 5, with 2 knockdown penalty points for the
+	 * player: the player gets 10 - 2 = 8 and the opponent 9, so the opponent wins the round.
 	 */
 	void tallyRound() {
 
@@ -939,8 +939,8 @@ public class GameFlowController {
 		opponentRound = 10;
 		playerRound = 10;
 		// score
-		int playerPerformance = playerHits + playerPenalty;
-		int opponentPerformance = opponentHits + opponentPenalty;
+		int playerPerformance = playerBodyLanded + playerHeadLanded;
+		int opponentPerformance = opponentBodyLanded + opponentHeadLanded;
 
 		if (playerPerformance > opponentPerformance) {
 			opponentRound--;
@@ -948,8 +948,8 @@ public class GameFlowController {
 			playerRound--;
 		}
 
-		playerRound = playerRound - playerPenaltyPending;
-		opponentRound = opponentRound - opponentPenaltyPending;
+		playerRound = playerRound - playerKnockdownPenalty;
+		opponentRound = opponentRound - opponentKnockdownPenalty;
 
 		if (playerRound > opponentRound) {
 			playerWins++;
@@ -962,10 +962,10 @@ public class GameFlowController {
 
 		// Per-round counters are cleared only after the summary text is built from them. The
 		// running totals are kept.
-		opponentPenaltyPending = 0;
-		playerPenaltyPending = 0;
-		playerTotal += playerPerformance;
-		opponentTotal += opponentPerformance;
+		opponentKnockdownPenalty = 0;
+		playerKnockdownPenalty = 0;
+		playerLandedTotal += playerPerformance;
+		opponentLandedTotal += opponentPerformance;
 
 		temp.append(GameData.texts[93]);
 
@@ -975,38 +975,38 @@ public class GameFlowController {
 				+ GameData.texts[62]);
 		temp.append(GameData.texts[55] + playerWins);
 		temp.append(GameData.texts[56]);
-		temp.append(GameData.texts[57] + playerBonus);
-		temp.append(GameData.texts[58] + playerPenalty);
+		temp.append(GameData.texts[57] + playerHeadThrown);
+		temp.append(GameData.texts[58] + playerHeadLanded);
 		temp.append(GameData.texts[59]);
-		temp.append(GameData.texts[60] + playerExtra);
-		temp.append(GameData.texts[61] + playerHits);
+		temp.append(GameData.texts[60] + playerBodyThrown);
+		temp.append(GameData.texts[61] + playerBodyLanded);
 
 		createFormWithCommand(GameData.texts[121]
 				+ (round + 1), temp.toString(), okCommand);
 
-		playerExtra = 0;
+		playerBodyThrown = 0;
 		playerExtraPending = 0;
 
-		playerHits = 0;
-		opponentHits = 0;
+		playerBodyLanded = 0;
+		opponentBodyLanded = 0;
 
-		playerBonus = 0;
-		opponentBonus = 0;
+		playerHeadThrown = 0;
+		opponentHeadThrown = 0;
 
-		playerPenalty = 0;
-		opponentPenalty = 0;
+		playerHeadLanded = 0;
+		opponentHeadLanded = 0;
 	}
 
 	/**
-	 * Each total is score plus performance, bonus and item totals. Gold grows by the player's
-	 * total.
+	 * Each total is score plus punches landed, knockdown and knockout bonuses. Gold grows by the
+	 * player's total.
 	 */
 	void showRoundResult() {
 		StringBuffer temp = new StringBuffer(256);
-		totalPlayer = playerScore + playerTotal + playerBonusTotal
-				+ playerItems;
-		totalOpponent = opponentScore + opponentTotal + opponentBonusTotal
-				+ opponentItems;
+		totalPlayer = playerScore + playerLandedTotal + playerKnockdownBonus
+				+ playerKnockoutBonus;
+		totalOpponent = opponentScore + opponentLandedTotal + opponentKnockdownBonus
+				+ opponentKnockoutBonus;
 
 		if (roundOver) {
 
@@ -1044,13 +1044,13 @@ public class GameFlowController {
 		temp.append(GameData.texts[70] + playerWins);
 		temp.append(GameData.texts[72]);
 
-		temp.append(GameData.texts[73] + playerTotal
+		temp.append(GameData.texts[73] + playerLandedTotal
 				+ GameData.texts[62]);
 
-		temp.append(GameData.texts[74] + playerBonusTotal
+		temp.append(GameData.texts[74] + playerKnockdownBonus
 				+ GameData.texts[62]);
 
-		temp.append(GameData.texts[75] + playerItems
+		temp.append(GameData.texts[75] + playerKnockoutBonus
 				+ GameData.texts[62]);
 		temp.append(GameData.texts[71] + totalPlayer
 				+ GameData.texts[62]);
@@ -1165,15 +1165,15 @@ public class GameFlowController {
 	}
 
 	public void clearStats() {
-		playerPenaltyPending = 0;
+		playerKnockdownPenalty = 0;
 		round = 0;
-		playerItems = 0;
-		playerBonusTotal = 0;
-		playerTotal = 0;
-		playerHits = 0;
-		playerExtra = 0;
-		playerPenalty = 0;
-		playerBonus = 0;
+		playerKnockoutBonus = 0;
+		playerKnockdownBonus = 0;
+		playerLandedTotal = 0;
+		playerBodyLanded = 0;
+		playerBodyThrown = 0;
+		playerHeadLanded = 0;
+		playerHeadThrown = 0;
 		playerRound = 0;
 		playerWins = 0;
 		playerScore = 0;
@@ -1193,27 +1193,27 @@ public class GameFlowController {
 		int roundPoints = playerRound;
 		playerRound = opponentRound;
 		opponentRound = roundPoints;
-		int bonus = playerBonus;
-		playerBonus = opponentBonus;
-		opponentBonus = bonus;
-		int penalty = playerPenalty;
-		playerPenalty = opponentPenalty;
-		opponentPenalty = penalty;
-		int extra = playerExtra;
-		playerExtra = playerExtraPending;
-		opponentHits = extra;
-		int performance = playerTotal;
-		playerTotal = opponentTotal;
-		opponentTotal = performance;
-		int bonusTotal = playerBonusTotal;
-		playerBonusTotal = opponentBonusTotal;
-		opponentBonusTotal = bonusTotal;
-		int items = playerItems;
-		playerItems = opponentItems;
-		opponentItems = items;
-		int pending = playerPenaltyPending;
-		playerPenaltyPending = opponentPenaltyPending;
-		opponentPenaltyPending = pending;
+		int bonus = playerHeadThrown;
+		playerHeadThrown = opponentHeadThrown;
+		opponentHeadThrown = bonus;
+		int penalty = playerHeadLanded;
+		playerHeadLanded = opponentHeadLanded;
+		opponentHeadLanded = penalty;
+		int extra = playerBodyThrown;
+		playerBodyThrown = playerExtraPending;
+		opponentBodyLanded = extra;
+		int performance = playerLandedTotal;
+		playerLandedTotal = opponentLandedTotal;
+		opponentLandedTotal = performance;
+		int bonusTotal = playerKnockdownBonus;
+		playerKnockdownBonus = opponentKnockdownBonus;
+		opponentKnockdownBonus = bonusTotal;
+		int items = playerKnockoutBonus;
+		playerKnockoutBonus = opponentKnockoutBonus;
+		opponentKnockoutBonus = items;
+		int pending = playerKnockdownPenalty;
+		playerKnockdownPenalty = opponentKnockdownPenalty;
+		opponentKnockdownPenalty = pending;
 	}
 
 	public void showInGameMenu() {

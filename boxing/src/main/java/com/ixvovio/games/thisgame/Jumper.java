@@ -446,7 +446,7 @@ public class Jumper extends SpriteAnimation {
             // The hook offset never drops below -5.
             gameEngine.hook.energy = Math.max(gameEngine.hook.energy - damage, -5);
             gameEngine.hook.hurt = true;
-            gameScreen.opponentPenalty++;
+            gameScreen.opponentHeadLanded++;
         } else {
             // A miss costs health instead. For example, values[23]=40 at scale 50 costs 20.
             this.curHealth -= GameData.values[23] * gameEngine.missPenaltyScale / 100;

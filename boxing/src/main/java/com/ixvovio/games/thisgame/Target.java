@@ -234,7 +234,7 @@ extends SpriteAnimation
     case 3: 
     case 4: 
     case 6: 
-      gameScreen.playerPenalty += 1;
+      gameScreen.playerHeadLanded += 1;
       gameEngine.hitTimer = 10;
       gameEngine.opponent.startMove(10);
       // This is an assignment, so lowHealth is set on every punch. With maxHealth 100, below 55
@@ -248,7 +248,7 @@ extends SpriteAnimation
       gameEngine.indicator.pad = 1;
       break;
     default: 
-      gameScreen.playerHits += 1;
+      gameScreen.playerBodyLanded += 1;
       gameEngine.hitTimer = 5;
       gameEngine.opponent.startMove(6);
       rightSide = isSpecialKind();
@@ -283,9 +283,9 @@ extends SpriteAnimation
           }
         }
         gameEngine.opponent.pad = 4;
-        gameScreen.playerBonusTotal += 5;
+        gameScreen.playerKnockdownBonus += 5;
         // Incremented, then capped at 2.
-        gameScreen.opponentPenaltyPending = Math.min(++gameScreen.opponentPenaltyPending, 2);
+        gameScreen.opponentKnockdownPenalty = Math.min(++gameScreen.opponentKnockdownPenalty, 2);
         gameEngine.opponent.target = 0;
         gameEngine.hitTimer = 10;
         gameEngine.indicator.posX = gameEngine.head.posX;
@@ -346,16 +346,16 @@ extends SpriteAnimation
       switch (kind) {
       case 1: 
       case 4: 
-        this.gameScreen.playerBonus += 1;
+        this.gameScreen.playerHeadThrown += 1;
         hit = Math.abs(handX - (partLeft + width / 2)) < 28 - tolerance; break;
       case 3: 
-        this.gameScreen.playerBonus += 1;
+        this.gameScreen.playerHeadThrown += 1;
         hit = Math.abs(handX - (partLeft - width / 2)) < 28 - tolerance; break;
       case 6: 
-        this.gameScreen.playerBonus += 1;
+        this.gameScreen.playerHeadThrown += 1;
         hit = Math.abs(handX - (partLeft - width / 4)) < 28 - tolerance; break;
       case 7: 
-        this.gameScreen.playerExtra += 1;
+        this.gameScreen.playerBodyThrown += 1;
         hit = Math.abs(handX - 5 - (partLeft + width / 2)) < 28 - tolerance;
       }
       

@@ -103,18 +103,18 @@ public class FightTest {
         // punches thrown, landed or missed, and the opponent striking back
         int energy = canvas.hook.energy;
         long end = System.currentTimeMillis() + 30000;
-        while ((flow.playerPenalty == 0 || flow.opponentPenalty == 0) && System.currentTimeMillis() < end)
-            aimAndPunch(canvas, flow.playerPenalty > 0 ? Canvas.KEY_NUM9 : flow.playerBonus % 2 == 0 ? Canvas.KEY_NUM1 : Canvas.KEY_NUM4);
-        assertTrue("landed", flow.playerPenalty > 0);
-        assertTrue("thrown", flow.playerBonus >= flow.playerPenalty);
-        assertTrue("the opponent landed a strike", flow.opponentPenalty > 0);
+        while ((flow.playerHeadLanded == 0 || flow.opponentHeadLanded == 0) && System.currentTimeMillis() < end)
+            aimAndPunch(canvas, flow.playerHeadLanded > 0 ? Canvas.KEY_NUM9 : flow.playerHeadThrown % 2 == 0 ? Canvas.KEY_NUM1 : Canvas.KEY_NUM4);
+        assertTrue("landed", flow.playerHeadLanded > 0);
+        assertTrue("thrown", flow.playerHeadThrown >= flow.playerHeadLanded);
+        assertTrue("the opponent landed a strike", flow.opponentHeadLanded > 0);
         assertTrue(canvas.hook.energy < energy);
 
         // a knockdown: the opponent sinks, the referee walks in and counts
         canvas.opponent.curHealth = 1;
         for (int i = 0; i < 40 && !canvas.knockdown; i++)
             aimAndPunch(canvas, i % 2 == 0 ? Canvas.KEY_NUM1 : Canvas.KEY_NUM4);
-        assertEquals(5, flow.playerBonusTotal);
+        assertEquals(5, flow.playerKnockdownBonus);
         final GameCore fight = canvas;
         until("the referee counts", () -> fight.count > 0 || flow.awaitingRound, 15000);
 

@@ -21,7 +21,7 @@ public class GameMIDlet3650Test {
         GameCore canvas = FightTest.waitForRound();
         assertTrue(canvas instanceof GameScreen);
         FightTest.press(canvas, Canvas.KEY_NUM1, 2);
-        assertTrue(flow.playerBonus > 0);
+        assertTrue(flow.playerHeadThrown > 0);
         canvas.countdown = 2;
         User.waitFor("Round 1\n**Score**");
     }

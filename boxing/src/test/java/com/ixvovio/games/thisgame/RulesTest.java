@@ -33,21 +33,21 @@ public class RulesTest {
     @Test
     public void a_tallyRoundScoresTheTenPointMust() {
         flow.resetMatch();
-        flow.playerHits = 2;
-        flow.playerPenalty = 3;
-        flow.playerBonus = 6;
-        flow.opponentPenalty = 4;
-        flow.opponentPenaltyPending = 1;
+        flow.playerBodyLanded = 2;
+        flow.playerHeadLanded = 3;
+        flow.playerHeadThrown = 6;
+        flow.opponentHeadLanded = 4;
+        flow.opponentKnockdownPenalty = 1;
         flow.tallyRound();
         String tally = User.text(User.waitFor("Round 1\n**Score**"));
         assertTrue(tally, tally.startsWith("Round 1\n**Score**\nYou: 10 pts\nOpponent: 8 pts\nRounds won: 1"));
         assertTrue(tally, tally.indexOf("Thrown: 6\nLanded: 3") > 0);
-        assertEquals(0, flow.playerHits + flow.playerPenalty + flow.opponentPenalty + flow.opponentPenaltyPending);
-        assertEquals(5, flow.playerTotal);
+        assertEquals(0, flow.playerBodyLanded + flow.playerHeadLanded + flow.opponentHeadLanded + flow.opponentKnockdownPenalty);
+        assertEquals(5, flow.playerLandedTotal);
 
         // the side that lands less loses a point; a knockdown costs one more
-        flow.opponentPenalty = 3;
-        flow.playerPenaltyPending = 1;
+        flow.opponentHeadLanded = 3;
+        flow.playerKnockdownPenalty = 1;
         flow.tallyRound();
         assertEquals(18, flow.playerScore);
         assertEquals(18, flow.opponentScore);
@@ -145,12 +145,12 @@ public class RulesTest {
                 flow.difficulty = defence;
                 gloves.cooldown = cooldown * 10;
                 gloves.updatePositions();
-                int landed = flow.opponentPenalty;
+                int landed = flow.opponentHeadLanded;
                 for (int x = 0; x < canvas.getWidth(); x++) {
                     canvas.opponent.posX = x;
                     canvas.opponent.applyDamage(1);
                 }
-                assertTrue("defence " + defence + ", cooldown " + cooldown, flow.opponentPenalty > landed);
+                assertTrue("defence " + defence + ", cooldown " + cooldown, flow.opponentHeadLanded > landed);
             }
         int[] kinds = { 1, 3, 4, 6, 7 };
         for (int i = 0; i < kinds.length; i++) {
