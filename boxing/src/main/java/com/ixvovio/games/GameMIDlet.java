@@ -20,7 +20,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
  * MIDlet entry point. Every command from its forms and from the canvas goes to
- * gameScreen.handleCommand.
+ * controller.handleCommand.
  */
 public class GameMIDlet extends MIDlet implements CommandListener {
    public final short stateNone         =  0;
@@ -36,7 +36,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    
    boolean wasPaused, pausedByApp;
    public static GameLoader loader;
-   public GameFlowController gameScreen;
+   public GameFlowController controller;
 
    boolean loaded = false, memoryLow = false;
    Display display;
@@ -74,7 +74,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    
    void initGame(){
       display = Display.getDisplay(this);
-      gameScreen = new GameFlowController(this, display);
+      controller = new GameFlowController(this, display);
       showLoading("Initializing game",null,null);
       loader = new GameLoader(this);
       loader.startLoading();
@@ -87,7 +87,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       if (pauseTask == null){
       pauseTask = new TimerTask(){
             public void run(){
-               gameScreen.update();
+               controller.update();
             }
          };
       }
@@ -134,7 +134,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       if (gauge != null) f.append(gauge);
       f.setCommandListener(this);
       display.setCurrent(f);
-      gameScreen.setStateWithDelay(44, 1);
+      controller.setStateWithDelay(44, 1);
    }
    
    public void showError(String msg){
@@ -144,9 +144,9 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       else
          a.append(msg);
       a.setCommandListener(this);
-      a.addCommand(gameScreen.okCommand);
+      a.addCommand(controller.okCommand);
       display.setCurrent(a);
-      gameScreen.setState(82);
+      controller.setState(82);
    }
    
    void onReady(){
@@ -176,15 +176,15 @@ public class GameMIDlet extends MIDlet implements CommandListener {
            return;
       }// switch
       showCanvas();
-      gameScreen.setStateWithDelay(11, 2);
+      controller.setStateWithDelay(11, 2);
       startTimer();
       
       if (saveStoreOk){
          // A new HighScoreStore resets the static score and name tables before they are loaded.
-         new HighScoreStore(gameScreen).loadScores();
-         gameScreen.loadGameState(true);
+         new HighScoreStore(controller).loadScores();
+         controller.loadGameState(true);
       }
-      if (gameScreen.musicOn) canvas.playSound(0);
+      if (controller.musicOn) canvas.playSound(0);
    }
    
    public boolean isLoaded() {
@@ -192,7 +192,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    }
    
    public void commandAction(Command c, Displayable d){
-      gameScreen.handleCommand(c, d);
+      controller.handleCommand(c, d);
    }
    
    public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
@@ -209,8 +209,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
          canvas.release();
          canvas = null;
       }
-      if (gameScreen != null){
-         gameScreen.recordStore = null;
+      if (controller != null){
+         controller.recordStore = null;
       }
       display = null;
       // Stops the tick thread before notifyDestroyed so handleTick is no longer called.
@@ -225,7 +225,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    }
    
    public void showCanvas(){
-      if (canvas == null) canvas = new GameCore(this, gameScreen, display);
+      if (canvas == null) canvas = new GameCore(this, controller, display);
       canvas.show();
       canvas.setCommandListener(this);
       display.setCurrent(canvas);
@@ -235,9 +235,9 @@ public class GameMIDlet extends MIDlet implements CommandListener {
     * With show false only the commands change, and the displayed screen stays as it is.
     */
    public void restoreMenuCommand(boolean show){
-         canvas.removeCommand(gameScreen.menuCommand);
-         canvas.removeCommand(gameScreen.skipCommand);
-         canvas.addCommand(gameScreen.menuCommand);
+         canvas.removeCommand(controller.menuCommand);
+         canvas.removeCommand(controller.skipCommand);
+         canvas.addCommand(controller.menuCommand);
          if(show) showGameCanvas();
    }
    

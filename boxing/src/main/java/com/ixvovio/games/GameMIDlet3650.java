@@ -12,7 +12,7 @@ public final class GameMIDlet3650 extends GameMIDlet implements CommandListener 
 	 */
 	public void showCanvas() {
 		if (canvas == null) {
-			canvas = new GameScreen(this, gameScreen, display);
+			canvas = new GameScreen(this, controller, display);
 		}
 		canvas.show();
 		display.setCurrent(canvas);

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public abstract class SpriteAnimation {
    public boolean hidden = false;
    public static GameCore gameEngine;
-   public static GameFlowController gameScreen;
+   public static GameFlowController controller;
    /**
     * These flags are static, so every sprite shares them and changing one affects all.
     */

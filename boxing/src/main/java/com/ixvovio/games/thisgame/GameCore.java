@@ -63,7 +63,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
       this.midlet = midlet;
       this.flow = flow;
       SpriteAnimation.gameEngine = this;
-      SpriteAnimation.gameScreen = flow;
+      SpriteAnimation.controller = flow;
       int w = getWidth(), h = getHeight();
 
       // Each static loader runs before its constructor, which hands the loaded arrays on.

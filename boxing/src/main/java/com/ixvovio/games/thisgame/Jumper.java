@@ -151,7 +151,7 @@ public class Jumper extends SpriteAnimation {
     }
 
     public void reset() {
-        gameEngine.opponentType = GameData.deltaY[gameScreen.levelData];
+        gameEngine.opponentType = GameData.deltaY[controller.levelData];
         // Modes other than 1 leave hidden true and return at once. The body below runs only in
         // mode 1, with hidden false.
         if ((hidden = gameEngine.playMode != 1)) {
@@ -303,7 +303,7 @@ public class Jumper extends SpriteAnimation {
                     // For example, values[7]=20, level 2 with values[28]=5, and stage 1 give
                     // 20+10+10=40. A factor of 15 tenths then makes 60, with integer division
                     // truncating.
-                    int damage = GameData.values[7] + gameEngine.level * GameData.values[28] + gameScreen.round * 10;
+                    int damage = GameData.values[7] + gameEngine.level * GameData.values[28] + controller.round * 10;
                     damage = damage * 100 / 100;
                     switch (gameEngine.opponentType) {
                     case 0:
@@ -330,8 +330,8 @@ public class Jumper extends SpriteAnimation {
             attackType = attackTypes[gameEngine.random(5) + gameEngine.opponentType * 5];
             // Sets the player's attack cooldown by difficulty. Hardcore, or a difficulty outside 0
             // to 2, leaves it untouched.
-            if (!gameScreen.hardcore) {
-                switch (gameScreen.difficulty) {
+            if (!controller.hardcore) {
+                switch (controller.difficulty) {
                 case 0:
                     gameEngine.playerAttack.cooldown = gameEngine.random(100) < 20 ? 10 : 0;
                     break;
@@ -446,7 +446,7 @@ public class Jumper extends SpriteAnimation {
             // The hook offset never drops below -5.
             gameEngine.hook.energy = Math.max(gameEngine.hook.energy - damage, -5);
             gameEngine.hook.hurt = true;
-            gameScreen.opponentHeadLanded++;
+            controller.opponentHeadLanded++;
         } else {
             // A miss costs health instead. For example, values[23]=40 at scale 50 costs 20.
             this.curHealth -= GameData.values[23] * gameEngine.missPenaltyScale / 100;

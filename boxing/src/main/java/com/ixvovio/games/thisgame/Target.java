@@ -234,7 +234,7 @@ extends SpriteAnimation
     case 3: 
     case 4: 
     case 6: 
-      gameScreen.playerHeadLanded += 1;
+      controller.playerHeadLanded += 1;
       gameEngine.hitTimer = 10;
       gameEngine.opponent.startMove(10);
       // This is an assignment, so lowHealth is set on every punch. With maxHealth 100, below 55
@@ -248,7 +248,7 @@ extends SpriteAnimation
       gameEngine.indicator.pad = 1;
       break;
     default: 
-      gameScreen.playerBodyLanded += 1;
+      controller.playerBodyLanded += 1;
       gameEngine.hitTimer = 5;
       gameEngine.opponent.startMove(6);
       rightSide = isSpecialKind();
@@ -270,22 +270,22 @@ extends SpriteAnimation
         }
         // The third knockdown always ends the round. The first and second end it with 10% and 25%
         // chance.
-        if (++gameScreen.knockdowns == 3) {
+        if (++controller.knockdowns == 3) {
           gameEngine.removeCommand(GameFlowController.menuCommand);
-          gameScreen.roundOver = true;
-          gameScreen.technicalKnockout = true;
+          controller.roundOver = true;
+          controller.technicalKnockout = true;
         }
         else
         {
           int[] chances = { 0, 10, 25, 100 };
-          if (gameEngine.random(100) < chances[gameScreen.knockdowns]) {
-            gameScreen.roundOver = true;
+          if (gameEngine.random(100) < chances[controller.knockdowns]) {
+            controller.roundOver = true;
           }
         }
         gameEngine.opponent.pad = 4;
-        gameScreen.playerKnockdownBonus += 5;
+        controller.playerKnockdownBonus += 5;
         // Incremented, then capped at 2.
-        gameScreen.opponentKnockdownPenalty = Math.min(++gameScreen.opponentKnockdownPenalty, 2);
+        controller.opponentKnockdownPenalty = Math.min(++controller.opponentKnockdownPenalty, 2);
         gameEngine.opponent.target = 0;
         gameEngine.hitTimer = 10;
         gameEngine.indicator.posX = gameEngine.head.posX;
@@ -302,16 +302,16 @@ extends SpriteAnimation
       int damage = GameData.values[damageIndex[kind]];
       damage *= (gameEngine.powerMode ? 3 : 2);
       damage /= 2;
-      int baseIndex = (this.gameScreen.lives - 1) + GameFlowController.characterId * this.gameScreen.lastSlot;
+      int baseIndex = (this.controller.lives - 1) + GameFlowController.characterId * this.controller.lastSlot;
       try {
         // A kind matching the level's kind gets 7/4, then difficulty scales by percent: 30 becomes
         // 52, then 44 at difficulty 1. If anything here throws, both steps are skipped and the
         // unscaled damage still applies.
-        if (kind == GameData.deltaX[this.gameScreen.levelData]) {
+        if (kind == GameData.deltaX[this.controller.levelData]) {
           damage *= 7;
           damage /= 4;
         }
-        damage = damage * difficultyScale[this.gameScreen.difficulty] / 100;
+        damage = damage * difficultyScale[this.controller.difficulty] / 100;
       } catch (Exception localException) {
         System.out.println("Seed = " + GameFlowController.characterId + " baseIndex = " + baseIndex);
       }
@@ -340,22 +340,22 @@ extends SpriteAnimation
       int width = imageWidths[imageIndex];
       int partLeft = partPosX[part];
       // The window narrows by 5 px per skill level. At level 2 the gap must be under 18 px.
-      int tolerance = 5 * this.gameScreen.skillLevel;
+      int tolerance = 5 * this.controller.skillLevel;
       // Each kind aims at a different point of the part. Other kinds never hit but still pay the
       // miss penalty.
       switch (kind) {
       case 1: 
       case 4: 
-        this.gameScreen.playerHeadThrown += 1;
+        this.controller.playerHeadThrown += 1;
         hit = Math.abs(handX - (partLeft + width / 2)) < 28 - tolerance; break;
       case 3: 
-        this.gameScreen.playerHeadThrown += 1;
+        this.controller.playerHeadThrown += 1;
         hit = Math.abs(handX - (partLeft - width / 2)) < 28 - tolerance; break;
       case 6: 
-        this.gameScreen.playerHeadThrown += 1;
+        this.controller.playerHeadThrown += 1;
         hit = Math.abs(handX - (partLeft - width / 4)) < 28 - tolerance; break;
       case 7: 
-        this.gameScreen.playerBodyThrown += 1;
+        this.controller.playerBodyThrown += 1;
         hit = Math.abs(handX - 5 - (partLeft + width / 2)) < 28 - tolerance;
       }
       
@@ -378,14 +378,14 @@ extends SpriteAnimation
   {
     cooldown = Math.max(--cooldown, 0);
     // Hardcore uses difficulty throughout. Otherwise the level is 2 while cooling down.
-    int swayLevel = gameScreen.hardcore ? gameScreen.difficulty : cooldown == 0 ? gameScreen.difficulty : 2;
+    int swayLevel = controller.hardcore ? controller.difficulty : cooldown == 0 ? controller.difficulty : 2;
     // Each part sits 10+20*(swayLevel^3) px from centre. Level 1 gives ±50 and level 3 gives ±10.
     int[] rowX = { centerX - 10 - 20 * (swayLevel ^ 0x3), centerX + 10 + 20 * (swayLevel ^ 0x3) };
     int[] rowY = { baseY + 30, baseY + 40 };
     int[] rowFrames = { 0, 4 };
     for (int part = 0; part < numParts; part++) {
       // Parts rest in place while cooling down; otherwise they sway on the wave table.
-      if ((cooldown != 0) || ((swayLevel == 2) && (gameScreen.hardcore)))
+      if ((cooldown != 0) || ((swayLevel == 2) && (controller.hardcore)))
       {
         partPosX[part] = rowX[part];
         // At rest the parts sit at baseY and baseY+10.

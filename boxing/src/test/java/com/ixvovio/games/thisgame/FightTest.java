@@ -27,7 +27,7 @@ public class FightTest {
 
     @BeforeClass
     public static void start() {
-        flow = ((GameMIDlet) User.start("com.ixvovio.games.GameMIDlet")).gameScreen;
+        flow = ((GameMIDlet) User.start("com.ixvovio.games.GameMIDlet")).controller;
         User.waitFor(MAIN_MENU);
     }
 

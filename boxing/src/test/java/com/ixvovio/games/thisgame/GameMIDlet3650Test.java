@@ -14,7 +14,7 @@ public class GameMIDlet3650Test {
 
     @Test
     public void fightsOnAGameScreen() {
-        GameFlowController flow = ((GameMIDlet) User.start("com.ixvovio.games.GameMIDlet3650")).gameScreen;
+        GameFlowController flow = ((GameMIDlet) User.start("com.ixvovio.games.GameMIDlet3650")).controller;
         User.waitFor("\nPlay\nRules");
         FightTest.flow = flow;
         FightTest.startCareer("Stick & Move");

@@ -22,7 +22,7 @@ public class MenuTest {
 
     @BeforeClass
     public static void start() {
-        flow = ((GameMIDlet) User.start("com.ixvovio.games.GameMIDlet")).gameScreen;
+        flow = ((GameMIDlet) User.start("com.ixvovio.games.GameMIDlet")).controller;
     }
 
     @Test

@@ -27,7 +27,7 @@ public class RulesTest {
     public static void start() {
         midlet = (GameMIDlet) User.start("com.ixvovio.games.GameMIDlet");
         User.waitFor("\nPlay\nRules");
-        flow = midlet.gameScreen;
+        flow = midlet.controller;
     }
 
     @Test
