@@ -159,7 +159,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
       indicator.pad = indicator.displayValue = 0;
       hitFlash = hitTimer = count = 0;
       level = flow.skillLevel;
-      powerMode = !flow.hardcore && flow.difficulty == 0;
+      powerMode = !flow.manualDefense && flow.defense == 0;
       maxHealth = getTargetLevel();
    }
 
@@ -287,8 +287,8 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
          if (action == LEFT || action == RIGHT) {
             hook.dirX = action == LEFT;
             hook.setMotion(0, 32, 96, hook.dirX);
-         } else if (action == DOWN && flow.hardcore) {
-            flow.difficulty = 2;
+         } else if (action == DOWN && flow.manualDefense) {
+            flow.defense = 2;
          }
       }
    }
@@ -322,7 +322,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
             kind = headKinds[random(4)];
             break;
          case DOWN:
-            if (flow.hardcore) flow.difficulty = 0; else kind = 7;
+            if (flow.manualDefense) flow.defense = 0; else kind = 7;
             break;
          case LEFT:
          case RIGHT:

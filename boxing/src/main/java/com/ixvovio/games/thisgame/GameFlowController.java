@@ -29,8 +29,8 @@ public class GameFlowController {
 	public boolean finished;
 	public int startVariant;
 	boolean matchWon;
-	public int difficulty;
-	public boolean hardcore;
+	public int defense;
+	public boolean manualDefense;
 
 	// -- game state vars
 	public int totalPlayer;
@@ -369,14 +369,14 @@ public class GameFlowController {
 				case 1:
 				case 2:
 				case 3:
-					// Entries 0 to 2 set the difficulty. Entry 3 is hardcore at difficulty 0.
+					// Entries 0 to 2 set the defense. Entry 3 is manual defense, starting at 0.
 					if (ol < 3) {
-						difficulty = ol;
-						hardcore = false;
+						defense = ol;
+						manualDefense = false;
 						break;
 					}
-					difficulty = 0;
-					hardcore = true;
+					defense = 0;
+					manualDefense = true;
 					break;
 				default:
 					break;
@@ -489,7 +489,7 @@ public class GameFlowController {
 
 	/**
 	 * Undoes what state 73 set up for play mode 2: the skip command goes and the mode returns to
-	 * 1 before the difficulty list.
+	 * 1 before the defense list.
 	 */
 	public void endIntermission() {
 		midlet.stopTimer();
@@ -1110,7 +1110,7 @@ public class GameFlowController {
 	/**
 	 * Called once per tick. A positive delayTicks counts down and fires only on reaching exactly
 	 * 0, so zero or negative never fires. Otherwise, with awaitingRound set, mode 1 tallies the
-	 * finished round and mode 2 leaves for the difficulty list.
+	 * finished round and mode 2 leaves for the defense list.
 	 */
 	public void update() {
 		if (delayTicks > 0) {

@@ -328,10 +328,10 @@ public class Jumper extends SpriteAnimation {
             strikeTimer = attackDuration;
             // random(5) picks within this opponent's row of attackTypes.
             attackType = attackTypes[gameEngine.random(5) + gameEngine.opponentType * 5];
-            // Sets the player's attack cooldown by difficulty. Hardcore, or a difficulty outside 0
+            // Sets the player's attack cooldown by defense. Manual defense, or a defense outside 0
             // to 2, leaves it untouched.
-            if (!controller.hardcore) {
-                switch (controller.difficulty) {
+            if (!controller.manualDefense) {
+                switch (controller.defense) {
                 case 0:
                     gameEngine.playerAttack.cooldown = gameEngine.random(100) < 20 ? 10 : 0;
                     break;

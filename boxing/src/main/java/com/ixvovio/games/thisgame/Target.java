@@ -297,21 +297,21 @@ extends SpriteAnimation
     else
     {
       short[] damageIndex = { 0, 10, 0, 13, 11, 0, 14, 12 };
-      short[] difficultyScale = { 100, 85, 70, 85 };
+      short[] defenseScale = { 100, 85, 70, 85 };
       // Power mode adds half, so base 20 becomes 30. Otherwise 20*2/2 stays 20.
       int damage = GameData.values[damageIndex[kind]];
       damage *= (gameEngine.powerMode ? 3 : 2);
       damage /= 2;
       int baseIndex = (this.controller.lives - 1) + GameFlowController.characterId * this.controller.lastSlot;
       try {
-        // A kind matching the level's kind gets 7/4, then difficulty scales by percent: 30 becomes
-        // 52, then 44 at difficulty 1. If anything here throws, both steps are skipped and the
+        // A kind matching the level's kind gets 7/4, then defense scales by percent: 30 becomes
+        // 52, then 44 at defense 1. If anything here throws, both steps are skipped and the
         // unscaled damage still applies.
         if (kind == GameData.deltaX[this.controller.levelData]) {
           damage *= 7;
           damage /= 4;
         }
-        damage = damage * difficultyScale[this.controller.difficulty] / 100;
+        damage = damage * defenseScale[this.controller.defense] / 100;
       } catch (Exception localException) {
         System.out.println("Seed = " + GameFlowController.characterId + " baseIndex = " + baseIndex);
       }
@@ -377,15 +377,15 @@ extends SpriteAnimation
   void updatePositions()
   {
     cooldown = Math.max(--cooldown, 0);
-    // Hardcore uses difficulty throughout. Otherwise the level is 2 while cooling down.
-    int swayLevel = controller.hardcore ? controller.difficulty : cooldown == 0 ? controller.difficulty : 2;
+    // Manual defense uses defense throughout. Otherwise the level is 2 while cooling down.
+    int swayLevel = controller.manualDefense ? controller.defense : cooldown == 0 ? controller.defense : 2;
     // Each part sits 10+20*(swayLevel^3) px from centre. Level 1 gives ±50 and level 3 gives ±10.
     int[] rowX = { centerX - 10 - 20 * (swayLevel ^ 0x3), centerX + 10 + 20 * (swayLevel ^ 0x3) };
     int[] rowY = { baseY + 30, baseY + 40 };
     int[] rowFrames = { 0, 4 };
     for (int part = 0; part < numParts; part++) {
       // Parts rest in place while cooling down; otherwise they sway on the wave table.
-      if ((cooldown != 0) || ((swayLevel == 2) && (controller.hardcore)))
+      if ((cooldown != 0) || ((swayLevel == 2) && (controller.manualDefense)))
       {
         partPosX[part] = rowX[part];
         // At rest the parts sit at baseY and baseY+10.

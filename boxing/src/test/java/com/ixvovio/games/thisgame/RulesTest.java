@@ -138,11 +138,11 @@ public class RulesTest {
     public void e_everyDefenceLetsBothSidesLand() {
         GameCore canvas = midlet.canvas;
         Target gloves = canvas.playerAttack;
-        flow.hardcore = false;
+        flow.manualDefense = false;
         flow.skillLevel = 2;
         for (int defence = 0; defence < 3; defence++)
             for (int cooldown = 0; cooldown < 2; cooldown++) {
-                flow.difficulty = defence;
+                flow.defense = defence;
                 gloves.cooldown = cooldown * 10;
                 gloves.updatePositions();
                 int landed = flow.opponentHeadLanded;
