@@ -230,7 +230,7 @@ public class GameText
    public static int[]    pauseMenu = {62, 4};
    public static int[]    helpTopics = {28, 7};
 
-   public static final int[] noValues = {
+   public static final int[] arcHeights = {
       0,7,13,20,26,32,38,
       44,50,56,61,66,71,75,
       79,83,87,90,92,95,97,
@@ -239,8 +239,8 @@ public class GameText
       75,71,66,61,56,50,44,
       38,32,26,20,13,7,0
    };
-   public static final int lastTextIndex = noValues.length-1-24;
-   public static final int textCount = noValues.length-1;
+   public static final int arcPeak = arcHeights.length-1-24;
+   public static final int arcEnd = arcHeights.length-1;
    
    public static boolean soundOn = true;
    public static boolean vibrateOn = false;

@@ -131,10 +131,10 @@ public final class Defender extends MovingSprite
 		// Scales hop progress onto the table's length and returns that entry as a percentage of
 		// multiplier.
 		int bounceIndex = frameIndex * (doReverse == GameText.vibrateOn
-			? GameText.textCount
-			: GameText.lastTextIndex) / totalFrames;
+			? GameText.arcEnd
+			: GameText.arcPeak) / totalFrames;
 		
-		int baseZ = (GameText.noValues[bounceIndex] * multiplier) / 100;
+		int baseZ = (GameText.arcHeights[bounceIndex] * multiplier) / 100;
 		
 		return baseZ;
 	}

@@ -48,7 +48,7 @@ public class HoopsMenu extends GameScreens {
     static Object lock = new Object();
     public static boolean endOfPeriod = false;
     public static int halfTime;
-    public static int inputDelay;
+    public static int delayTicks;
 
     public HoopsMenu( CommandListener xcl, Display xd ) {
         super( xcl, xd );
@@ -350,7 +350,7 @@ public class HoopsMenu extends GameScreens {
     }
 
     void processPending() {
-        setInputDelay( -1 );
+        setDelay( -1 );
 
         switch( screenState ) {
         case 4:
@@ -491,11 +491,11 @@ public class HoopsMenu extends GameScreens {
         }
     }
 
-    public static void setInputDelay( int value ) {
+    public static void setDelay( int value ) {
         // Scales short delays by four and leaves 8 and above as given, e.g. 3 gives 12 ticks, 8
         // gives 8. A negative value also stays negative (-1 gives -4), so tick never counts it
         // down and no pending step fires.
-        inputDelay = value*( value < 8 ? 4 : 1 );
+        delayTicks = value*( value < 8 ? 4 : 1 );
     }
 
     public void showSummary() {
@@ -678,7 +678,7 @@ public class HoopsMenu extends GameScreens {
         // Sets delay and state together under this, the same monitor tick holds while counting
         // down, so tick never sees the new delay with the old state.
         synchronized ( this ) {
-            setInputDelay ( delay );
+            setDelay ( delay );
             setState ( state );
         }
     }
@@ -696,10 +696,10 @@ public class HoopsMenu extends GameScreens {
     }
 
     public void tick () {
-        if ( inputDelay > 0 ) {
+        if ( delayTicks > 0 ) {
             synchronized ( this ) {
                 // When the countdown reaches zero this runs the same path as doneCommand.
-                if ( --inputDelay == 0 ) {
+                if ( --delayTicks == 0 ) {
                     updateRequested = true;
                     if ( takePendingUpdate() ) {
                         processPending ();

@@ -190,12 +190,12 @@ public class ScoreBar extends MovingSprite {
   }
 
   public int computeSpeed(int counter, int total, int height, boolean forward) {
-    // counter must not exceed total, and noValues needs peak + 1 entries; counter 12 of 24 with
+    // counter must not exceed total, and arcHeights needs peak + 1 entries; counter 12 of 24 with
     // peak 20 reads index 10. The result is that percentage of |height|.
-    int peak = forward == GameText.vibrateOn ? GameText.lastTextIndex : GameText.textCount;
+    int peak = forward == GameText.vibrateOn ? GameText.arcPeak : GameText.arcEnd;
 
     counter = counter * peak / total;
-    int factor = GameText.noValues[counter];
+    int factor = GameText.arcHeights[counter];
 
     int output = factor * Math.abs(height) / 100;
 
