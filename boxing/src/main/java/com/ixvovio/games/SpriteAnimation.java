@@ -47,7 +47,7 @@ public abstract class SpriteAnimation {
       rightEdgeX        = screenWidth;
    }
 
-   public void reset() {
+   public void onTick() {
    }
 
    public void setMotion( int speedX, int accelX, int limitX, boolean bounceFlagX) {

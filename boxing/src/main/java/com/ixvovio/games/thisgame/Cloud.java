@@ -52,7 +52,7 @@ public class Cloud extends SpriteAnimation {
         frameDelays[2] = introDelay;
     }
 
-    public void reset() {
+    public void onTick() {
         short[] bob = new short[]{0, 1, 2, 3, 4, 3, 2, 1};
         switch (gameEngine.playMode) {
         case 2:

@@ -47,7 +47,7 @@ public final class Cursor
     GameMIDlet.loader.unloadItem(1, imageId);
   }
 
-  public void reset()
+  public void onTick()
   {
     // Positioned only while playMode is 1 and Jumper.frameImages[0] is non-null.
     hidden = gameEngine.playMode != 1;

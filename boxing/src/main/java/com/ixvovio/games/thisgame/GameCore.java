@@ -187,7 +187,7 @@ public class GameCore extends FullCn implements Runnable, SoundCallback {
          long start = System.currentTimeMillis();
          updateFrame();
          for (int i = 0; i < sprites.length; i++) {
-            if (sprites[i] != null) sprites[i].reset();
+            if (sprites[i] != null) sprites[i].onTick();
          }
          repaint();
          serviceRepaints();

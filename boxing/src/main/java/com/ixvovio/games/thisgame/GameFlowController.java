@@ -497,7 +497,7 @@ public class GameFlowController {
 		if (midlet.canvas.playMode == 2) {
 			midlet.canvas.removeCommand(skipCommand);
 			midlet.canvas.playMode = 1;
-			midlet.canvas.cloud.reset();
+			midlet.canvas.cloud.onTick();
 		}
 		showPlayerList(GameData.defenseList, defaultCommand);
 		setState(72);

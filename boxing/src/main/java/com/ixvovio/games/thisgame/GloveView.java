@@ -18,7 +18,7 @@ public final class GloveView extends SpriteAnimation {
 
 		/** Now override the parent's part arrays with the shared glove arrays */
 		partX = gloveX;
-		// These are the shared static arrays, so reset on any instance moves the gloves of every
+		// These are the shared static arrays, so onTick on any instance moves the gloves of every
 		// instance.
 		partY = gloveY;
 		partFrame = gloveIndex;
@@ -60,7 +60,7 @@ public final class GloveView extends SpriteAnimation {
 	//**************************************************************
 
 	/** Places each active glove next to the player, or moves it off screen. */
-	public void reset () {
+	public void onTick() {
 
 		// Ends true only when neither glove is shown.
 		hidden = true;
@@ -98,7 +98,7 @@ public final class GloveView extends SpriteAnimation {
 	static int gloveCount = 2, frameNumber = 1, slotCount = 2;
 
 	/**
-	 * Read by reset to place or hide each glove.
+	 * Read by onTick to place or hide each glove.
 	 */
 	public boolean leftGloveActive, rightGloveActive;
 }

@@ -53,7 +53,7 @@ public final class Hand extends SpriteAnimation {
 
     }
 
-    public void reset() {
+    public void onTick() {
         hidden = gameEngine.playMode != 1;
         if (hidden) {
             return;

@@ -47,7 +47,7 @@ public class Hook extends SpriteAnimation {
     /**
      * Part bounds are static, so all hooks share them.
      */
-    public void reset() {
+    public void onTick() {
         update(this);
         hidden = gameEngine.playMode == 2;
         // Parts span a quarter of frame 0's width around centre; for example, width 80 gives

@@ -43,7 +43,7 @@ public final class Indicator
     frameCounts[2] = restFrames;
   }
 
-  public void reset()
+  public void onTick()
   {
     hidden = true;
     if (gameEngine.playMode == 2) {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Opponent sprite. It walks back to centre, then paces between bounce targets and the minX2..maxX2
- * walls, hops, and strikes in bursts. Only frames 0 to 5 are used, matching frameOffsets in reset.
+ * walls, hops, and strikes in bursts. Only frames 0 to 5 are used, matching frameOffsets in onTick.
  */
 public class Jumper extends SpriteAnimation {
     static Image[] frameImages;
@@ -74,7 +74,7 @@ public class Jumper extends SpriteAnimation {
         this.attackTypes = new short[]{0, 2, 0, 2, 1, 3, 4, 3, 4, 2, 0, 1, 2, 3, 4};
 
         // Walls sit an eighth in from each side; for example, width 240 gives minX2 30, maxX2 210
-        // and edgeMargin 9. reset overwrites minX2 and maxX2 per opponent.
+        // and edgeMargin 9. onTick overwrites minX2 and maxX2 per opponent.
         this.maxX2 = mapWidth - (mapWidth / 8);
         this.minX2 = mapWidth / 8;
         this.edgeMargin = mapWidth / 25;
@@ -150,7 +150,7 @@ public class Jumper extends SpriteAnimation {
         gameEngine.playerAttack.delay = 0;
     }
 
-    public void reset() {
+    public void onTick() {
         gameEngine.opponentType = GameData.deltaY[controller.levelData];
         // Modes other than 1 leave hidden true and return at once. The body below runs only in
         // mode 1, with hidden false.
@@ -455,7 +455,7 @@ public class Jumper extends SpriteAnimation {
     }
 
     /**
-     * Plays the six-frame arc with amplitude target; see pad 1 in reset.
+     * Plays the six-frame arc with amplitude target; see pad 1 in onTick.
      */
     public void startMove(int target) {
         this.target = target;

@@ -25,7 +25,7 @@ public class Shadow extends SpriteAnimation {
         imageHeight = frameImages[0].getHeight();
     }
 
-    public void reset() {
+    public void onTick() {
         // Moves opposite the hook at a quarter rate; a hook 40 pixels right shifts it 10 left.
         posX = centerX + gameEngine.viewOffsetX - (gameEngine.hook.baseX - centerX) / 4;
         posY = gameEngine.viewOffsetY + gameEngine.playerDownOffset / 2 + imageHeight;

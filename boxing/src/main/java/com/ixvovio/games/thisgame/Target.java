@@ -98,7 +98,7 @@ extends SpriteAnimation
     
   }
   
-  public void reset() {
+  public void onTick() {
     // Runs only while playMode is 1. In any other state the sprite is flagged hidden and nothing
     // moves.
     hidden = gameEngine.playMode != 1;

@@ -188,13 +188,13 @@ public class RulesTest {
     public void g_opponentTypeAndKnockdownFlight() {
         GameCore canvas = midlet.canvas;
         flow.levelData = 2;
-        canvas.opponent.reset();
+        canvas.opponent.onTick();
         assertEquals(2, canvas.opponentType);
 
         canvas.indicator.pad = 2;
         canvas.indicator.posY = canvas.getHeight();
         for (int i = 0; i < 100; i++)
-            canvas.indicator.reset();
+            canvas.indicator.onTick();
         assertEquals(-10, canvas.indicator.posY);
         assertTrue("hidden", canvas.indicator.hidden);
     }
