@@ -200,14 +200,14 @@ public abstract class AnimatedSprite {
         until the direction flips.
     **/
 
-    public boolean reversedX;
+    public boolean wantedDirX;
 
     /** The wanted vertical direction.
         While it differs from the current direction the speed changes
         until the direction flips.
     **/
 
-    public boolean reversedY;
+    public boolean wantedDirY;
 
     /** The width of the screen, used for clipping.
     **/
@@ -254,24 +254,24 @@ public abstract class AnimatedSprite {
         @param speedX the horizontal speed
         @param accelX the horizontal speed change per step
         @param speedLimitX the horizontal speed limit
-        @param reversedX the wanted horizontal direction
+        @param wantedDirX the wanted horizontal direction
      **/
 
     public void setMotionX(int speedX,
 			   int accelX,
 			   int speedLimitX,
-			   boolean reversedX) {
+			   boolean wantedDirX) {
         this.speedX = speedX;
         this.accelX = accelX;
         this.limitX = speedLimitX;
-        this.reversedX = reversedX;
+        this.wantedDirX = wantedDirX;
     }
 
     /** Sets the horizontal motion data to zero.
      **/
 
     public void resetMotion() {
-        // Clears horizontal motion only; the vertical fields, dirX and reversedX are kept.
+        // Clears horizontal motion only; the vertical fields, dirX and wantedDirX are kept.
         offsetX = 0;
         angleX = 0;
         accelX = 0;
@@ -441,7 +441,7 @@ public abstract class AnimatedSprite {
 	// Otherwise the speed changes until it reaches zero or below, and then
 	// the direction flips.
 
-        if (sprite.reversedX == sprite.dirX) {
+        if (sprite.wantedDirX == sprite.dirX) {
 	    // Increase positively
             if (sprite.speedX <= sprite.limitX) {
                 // Without acceleration the speed starts at 8 and doubles up to the limit: with
@@ -488,7 +488,7 @@ public abstract class AnimatedSprite {
             }
         }
 
-        if (sprite.reversedY == sprite.dirY) {
+        if (sprite.wantedDirY == sprite.dirY) {
 	    // Increase positively
             if (sprite.speedY <= sprite.limitY) {
                            if (sprite.accelY == 0) {
