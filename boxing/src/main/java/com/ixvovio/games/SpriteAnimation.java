@@ -24,7 +24,7 @@ public abstract class SpriteAnimation {
    public              int[]            frameCounts  = null;
    public              int partCount = 1, frameIndex, baseX, baseY, baseZ, partX[], partY[], partFrame[], posX, posY, loopMode,
       speedX, offsetX, phaseX, speedY, offsetY, phaseY, offsetZ, limitX, limitY, accelX, accelY;
-   public              boolean          dirX, dirY, bouncing, bounceFlagY;
+   public              boolean          dirX, dirY, wantedDirX, wantedDirY;
    protected static    int              screenWidth, screenHeight;
    public static       int              halfScreenWidth, centerX, rightEdgeX;
    /**
@@ -50,11 +50,11 @@ public abstract class SpriteAnimation {
    public void onTick() {
    }
 
-   public void setMotion( int speedX, int accelX, int limitX, boolean bounceFlagX) {
+   public void setMotion( int speedX, int accelX, int limitX, boolean wantedDirX) {
       this.speedX   = speedX;
       this.accelX   = accelX;
       this.limitX   = limitX;
-      this.bouncing = bounceFlagX;
+      this.wantedDirX = wantedDirX;
    }
 
    public void resetMotion() {
@@ -151,10 +151,10 @@ public abstract class SpriteAnimation {
    protected static void advance( SpriteAnimation anim) {
       
 
-      // While bouncing equals dirX, speed moves toward limitX. With no acceleration it doubles,
+      // While wantedDirX equals dirX, speed moves toward limitX. With no acceleration it doubles,
       // starting from 8 at zero, so limit 40 gives 16, 32, 40. Otherwise it steps by accelX,
       // clamped at the limit.
-      if ( anim.bouncing == anim.dirX ) {
+      if ( anim.wantedDirX == anim.dirX ) {
          if ( anim.speedX <= anim.limitX ) {
             if ( anim.accelX == 0 ) {
                if ( anim.speedX == 0 ) anim.speedX = 8;
@@ -177,7 +177,7 @@ public abstract class SpriteAnimation {
          }
       }
 
-      if ( anim.bounceFlagY == anim.dirY ) {
+      if ( anim.wantedDirY == anim.dirY ) {
          if ( anim.speedY <= anim.limitY ) {
             if ( anim.accelY == 0 ) {
                if ( anim.speedY == 0 ) anim.speedY = 8;
