@@ -32,7 +32,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    public final short stateLegal        =  6;
    public final short stateQuit         =  7;
 
-   public static boolean saveStoreOk = true;   
+   public static boolean scoreStoreFound = true;   
    
    boolean wasPaused, pausedByApp;
    public static GameLoader loader;
@@ -41,7 +41,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    boolean loaded = false, memoryLow = false;
    Display display;
    public GameCore canvas;
-   TimerTask pauseTask; Timer timer;
+   TimerTask tickTask; Timer timer;
    Runtime runtime;
    Random random;
    
@@ -53,9 +53,9 @@ public class GameMIDlet extends MIDlet implements CommandListener {
    }
    
    public void startApp() throws MIDletStateChangeException {
-      // Whether the high score store exists at launch decides, through saveStoreOk, if scores and
-      // saved state are loaded in handleEvent. Nothing here sets it back to true.
-      if(!HighScoreStore.storeExists()) saveStoreOk = false;
+      // Whether the high score store exists at launch decides, through scoreStoreFound, if scores
+      // and saved state are loaded in handleEvent. Nothing here sets it back to true.
+      if(!HighScoreStore.storeExists()) scoreStoreFound = false;
       
       // display is null only before the first start and after shutdown, so a resume skips
       // initialisation.
@@ -84,8 +84,8 @@ public class GameMIDlet extends MIDlet implements CommandListener {
 
       // A cancelled TimerTask or Timer cannot be scheduled again. stopTimer nulls both so that
       // fresh ones are built here.
-      if (pauseTask == null){
-      pauseTask = new TimerTask(){
+      if (tickTask == null){
+      tickTask = new TimerTask(){
             public void run(){
                controller.update();
             }
@@ -95,7 +95,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
          timer=new Timer();
          // The first tick comes after 500 ms, then one every 500 ms. Fixed rate lets delayed ticks
          // fire back to back to catch up.
-         timer.scheduleAtFixedRate(pauseTask, 500, 500);
+         timer.scheduleAtFixedRate(tickTask, 500, 500);
       }
    }
    
@@ -107,9 +107,9 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       }
       else wasPaused = false;
 
-      if (pauseTask != null){ 
-         pauseTask.cancel();
-         pauseTask = null;
+      if (tickTask != null){ 
+         tickTask.cancel();
+         tickTask = null;
       }
       System.gc();
    }
@@ -179,7 +179,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
       controller.setStateWithDelay(11, 2);
       startTimer();
       
-      if (saveStoreOk){
+      if (scoreStoreFound){
          // A new HighScoreStore resets the static score and name tables before they are loaded.
          new HighScoreStore(controller).loadScores();
          controller.loadGameState(true);

@@ -24,11 +24,11 @@ public final class HighScoreStore{
    final boolean enabled = true;
 
    final String storeName = "hiscore", debugStoreName = "debugs", nameKey = "name";
-   GameFlowController screen;
+   GameFlowController controller;
    final short maxRecords = 5;
 
    public HighScoreStore(GameFlowController c){
-      screen = c;
+      controller = c;
       // There are 11 score slots, but only the first 5 get the default 1000. Records run as score,
       // name pairs for the first five (ids 1 to 10), then the six remaining scores (11 to 16),
       // then the player name (17).
@@ -59,75 +59,75 @@ public final class HighScoreStore{
    }
 
    public boolean saveScores(){
-      RecordStore list = null;
+      RecordStore store = null;
       boolean fail = false;
       if (!enabled) return(false);
       try{
-         list = RecordStore.openRecordStore(storeName, true); // Record/filestore immediately created if it doesn't exist
+         store = RecordStore.openRecordStore(storeName, true); // Record/filestore immediately created if it doesn't exist
          byte[] data;
 
          // In a new store addRecord gives ids 1 to 17 in this order, and both the update branch
          // and loadScores address those ids directly.
-         if (list.getNumRecords() == 0){
+         if (store.getNumRecords() == 0){
             for (int i = 0; i < scores.length; i++){
                data = Integer.toString(scores[i]).getBytes();
-               list.addRecord(data, 0, data.length);
+               store.addRecord(data, 0, data.length);
                if (i < listSize){
                   data = new String(names[i]).trim().getBytes();
-                  list.addRecord(data, 0, data.length);
+                  store.addRecord(data, 0, data.length);
                }
             }
             data = new String(GameFlowController.playerName).trim().getBytes();
-            list.addRecord(data, 0, data.length);
+            store.addRecord(data, 0, data.length);
          }
          else{
-            int i2 = 1;
+            int recordId = 1;
             for (int i = 0; i < scores.length; i++){
                data = Integer.toString(scores[i]).getBytes();
-               list.setRecord(i2++, data, 0, data.length);
+               store.setRecord(recordId++, data, 0, data.length);
                if (i < listSize){
                   data = new String(names[i]).trim().getBytes();
-                  list.setRecord(i2++, data, 0, data.length);
+                  store.setRecord(recordId++, data, 0, data.length);
                }
             }
             data = new String(GameFlowController.playerName).trim().getBytes();
-            list.setRecord(i2++, data, 0, data.length);
+            store.setRecord(recordId++, data, 0, data.length);
          }
       }
       catch (Exception e) { fail = true; }
       finally {
          // Any failure deletes the whole store so the next save rebuilds it. The return value is
          // true on failure.
-         try { if (list != null) list.closeRecordStore(); if (fail) RecordStore.deleteRecordStore(storeName); }
+         try { if (store != null) store.closeRecordStore(); if (fail) RecordStore.deleteRecordStore(storeName); }
          catch (Exception e) { }
       }
       return(fail);
    }
 
    public boolean loadScores(){
-      RecordStore list = null;
+      RecordStore store = null;
       boolean fail = false;
       if (!enabled) return(false);
       try {
-         list = RecordStore.openRecordStore(storeName, true); // Record/filestore immediately created if it doesn't exist
+         store = RecordStore.openRecordStore(storeName, true); // Record/filestore immediately created if it doesn't exist
          byte[] buf;
-         int i2 = 1;
+         int recordId = 1;
          String rawScore;
          for (int i = 0; i < scores.length; i++){
             // A missing or non-numeric record fails the load and deletes the store.
-            buf = list.getRecord(i2++);
+            buf = store.getRecord(recordId++);
             rawScore = new String(buf);
             scores[i] = Integer.parseInt(rawScore.trim());
             if (i < listSize){
                names[i] = null;
-               names[i] = new String(list.getRecord(i2++));
+               names[i] = new String(store.getRecord(recordId++));
                names[i] = names[i].trim();
             }
          }
-         GameFlowController.playerName = new String(list.getRecord(i2++)).trim();
+         GameFlowController.playerName = new String(store.getRecord(recordId++)).trim();
       } catch (Exception e) { fail = true; }
       finally {
-         try{ if (list != null) list.closeRecordStore(); if (fail) RecordStore.deleteRecordStore(storeName); }
+         try{ if (store != null) store.closeRecordStore(); if (fail) RecordStore.deleteRecordStore(storeName); }
          catch (Exception e){ }
       }
       return(fail);
