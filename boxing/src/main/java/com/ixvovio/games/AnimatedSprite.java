@@ -558,15 +558,11 @@ public abstract class AnimatedSprite {
         result as the new base position.
      */
     protected static void applyMotion(AnimatedSprite sprite) {
-        int igl = 0;
-        int horiz = sprite.baseX;
-        int vert = sprite.baseY;
-        int depth = sprite.baseZ;
         {
 		// offsetZ is added unchanged on every step; stepMotion never computes it.
-		int newX = horiz + sprite.offsetX,
-		    newY = vert + sprite.offsetY,
-		    newZ = depth + sprite.offsetZ;
+		int newX = sprite.baseX + sprite.offsetX,
+		    newY = sprite.baseY + sprite.offsetY,
+		    newZ = sprite.baseZ + sprite.offsetZ;
 
 		// If the clamp flag is set, keep the new horizontal position
 		// within the min and max x values.
