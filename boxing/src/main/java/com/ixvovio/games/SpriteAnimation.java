@@ -217,11 +217,9 @@ public abstract class SpriteAnimation {
     * offsetZ.
     */
    protected static void applyPosition( SpriteAnimation anim) {
-      int nx = 0, ny = 0, nz = 0,
-         bx = anim.baseX, by = anim.baseY, bz = anim.baseZ;
-      nx = bx + anim.offsetX;
-      ny = by + anim.offsetY;
-      nz = bz + anim.offsetZ;
+      int nx = anim.baseX + anim.offsetX,
+         ny = anim.baseY + anim.offsetY,
+         nz = anim.baseZ + anim.offsetZ;
       if (anim.clampX) nx = Math.min( Math.max( nx, anim.minX), anim.maxX);
 
       anim.setBase( nx, ny, nz);
