@@ -1,7 +1,7 @@
 package com.ixvovio.sounds;
 
 /**
- * Declares no methods; only passed from BoxingSounds into MidiPlayer.setSounds.
+ * Declares no methods; only passed from BoxingSounds into MidiPlayer.load.
  */
 public interface SoundCallback {
 }
